@@ -4,12 +4,12 @@ public class ErrorResponseGlue {
 	/**
 	 * A single error object under the error key; null when absent.
 	 */
-	private Error error;
+	private ErrorResponse error;
 
 	public ErrorResponseGlue() {
 	}
 
-	public Error getError() {
+	public ErrorResponse getError() {
 		return error;
 	}
 }

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Cast framework's CastButtonFactory: with no devices the Cast item is a plain
+ * menu item.
+ */
+package com.google.android.gms.cast.framework;
+
+import android.content.Context;
+import android.view.Menu;
+import android.view.MenuItem;
+
+public final class CastButtonFactory {
+
+    private CastButtonFactory() {
+    }
+
+    public static MenuItem setUpMediaRouteButton(Context context, Menu menu, int menuResourceId) {
+        return menu.findItem(menuResourceId);
+    }
+}
