@@ -2,6 +2,7 @@ package com.calretec.bn;
 
 import android.app.Application;
 
+import com.facebook.FacebookSdk;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
@@ -22,6 +23,8 @@ public class CALRETECApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Every screen's menu asks the Facebook SDK for the application context.
+        FacebookSdk.sdkInitialize(this);
         appComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
     }
 
