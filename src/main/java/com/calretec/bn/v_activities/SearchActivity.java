@@ -182,7 +182,9 @@ public class SearchActivity extends BaseActivity implements CategoryAdapter.Podc
             }
             tempList.addAll(dataHeadersPodCast);
         }
-        // tempList is a fresh list, so the adapter is never handed a result field directly.
+        // tempList is a fresh list, so the adapter is never handed a result field directly. The
+        // adapter appends, so the other category's items are cleared first.
+        podcastPlayerAdapter.clearAll();
         podcastPlayerAdapter.addPlayers(tempList);
     }
 

@@ -1,0 +1,161 @@
+package com.calretec.bn;
+
+import static com.calretec.bn.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calretec.bn.v_activities.GoLiveActivity;
+import com.calretec.bn.v_activities.MainActivity;
+import com.calretec.bn.v_activities.SearchActivity;
+import com.calretec.bn.v_activities.ViewAllPlaylistFragment;
+import com.calretec.bn.v_fragments.LiveVideoPlayerFragment;
+import com.calretec.bn.v_fragments.NewsFragment;
+import com.calretec.bn.v_fragments.PodCastFragment;
+import com.calretec.bn.v_fragments.PodcastPlayerFragment;
+import com.calretec.bn.v_fragments.RadioFragment;
+import com.calretec.bn.v_fragments.VODFragment;
+import com.calretec.bn.v_fragments.VideoPlayerFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowseTest {
+
+    static RecyclerView list(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    static int count(Activity activity, int id) {
+        RecyclerView list = list(activity, id);
+        return list != null && list.getAdapter() != null ? list.getAdapter().getItemCount() : 0;
+    }
+
+    /** Lays the list out and taps its item at the position. */
+    static void tap(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    static Fragment top(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    static MainActivity home() {
+        MainActivity main = AppTestSupport.launchMain();
+        waitFor(() -> count(main, R.id.rv_vod) > 0 && count(main, R.id.rv_radio) > 0 && count(main, R.id.rv_live_tv) > 0);
+        return main;
+    }
+
+    static void tab(MainActivity main, int position) {
+        ((ViewGroup) main.findViewById(R.id.bnv_main)).getChildAt(position).performClick();
+    }
+
+    @Test
+    public void homeRowsFollowTheirRules() {
+        MainActivity main = home();
+        assertEquals(3, count(main, R.id.rv_live_tv));
+        assertEquals(5, count(main, R.id.rv_radio));
+        assertEquals(View.GONE, main.findViewById(R.id.ll_container_continue_watching).getVisibility());
+        assertTrue(AppTestSupport.stubs().requests.contains("GET /calretec/v2/asset/s3file"));
+    }
+
+    @Test
+    public void homeItemsAndLinksRouteToTheirTabs() {
+        MainActivity main = home();
+        tap(list(main, R.id.rv_radio), 0);
+        waitFor(() -> top(main) instanceof RadioFragment);
+        tab(main, 0);
+        waitFor(() -> count(main, R.id.rv_live_tv) > 0);
+        tap(list(main, R.id.rv_live_tv), 0);
+        waitFor(() -> top(main) instanceof LiveVideoPlayerFragment);
+        tab(main, 0);
+        waitFor(() -> count(main, R.id.rv_latest_podcast) > 0);
+        main.findViewById(R.id.tv_btn_view_podcast_episode).performClick();
+        waitFor(() -> top(main) instanceof PodCastFragment);
+    }
+
+    @Test
+    public void vodTabListsCategoriesAndOpensPlayers() {
+        MainActivity main = home();
+        tab(main, 3);
+        waitFor(() -> top(main) instanceof VODFragment && count(main, R.id.rv_podcast) > 0);
+        RecyclerView categories = list(main, R.id.rv_category);
+        tap(categories, 0);
+        assertEquals("Latest", ((TextView) categories.getChildAt(0).findViewById(R.id.tv_category_title)).getText().toString());
+        waitFor(() -> top(main) instanceof ViewAllPlaylistFragment);
+        RecyclerView all = top(main).getView().findViewById(R.id.rv_podcast);
+        waitFor(() -> all.getAdapter().getItemCount() == 4);
+        tap(all, 0);
+        waitFor(() -> top(main) instanceof VideoPlayerFragment);
+    }
+
+    @Test
+    public void newsAndPodcastTabsGroupTheirRowsAndOpenPlayers() {
+        MainActivity main = home();
+        tab(main, 4);
+        waitFor(() -> top(main) instanceof NewsFragment && count(main, R.id.rv_podcast) == 2);
+        RecyclerView row = (RecyclerView) list(main, R.id.rv_podcast).getChildAt(1);
+        tap(row, 0);
+        waitFor(() -> top(main) instanceof VideoPlayerFragment);
+        tab(main, 5);
+        waitFor(() -> top(main) instanceof PodCastFragment && count(main, R.id.rv_podcast) == 6);
+        RecyclerView rows = list(main, R.id.rv_podcast);
+        assertEquals("Latest Episodes", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_category_title)).getText().toString());
+        tap((RecyclerView) rows.getChildAt(1), 0);
+        waitFor(() -> top(main) instanceof PodcastPlayerFragment);
+    }
+
+    @Test
+    public void goLiveShowsTheHandedInProgramme() {
+        MainActivity main = home();
+        tap(list(main, R.id.rv_live_tv), 0);
+        waitFor(() -> top(main) instanceof LiveVideoPlayerFragment);
+        Intent intent = new Intent(main, GoLiveActivity.class);
+        intent.putExtra("DataHeader", ((LiveVideoPlayerFragment) top(main)).getArguments().getSerializable("data"));
+        GoLiveActivity goLive = Robolectric.buildActivity(GoLiveActivity.class, intent).setup().get();
+        assertEquals("TV One", ((TextView) goLive.findViewById(R.id.tv_program_title)).getText().toString());
+    }
+
+    static String resultCount(SearchActivity search, int category) {
+        return ((TextView) list(search, R.id.rv_category).getChildAt(category).findViewById(R.id.tv_count)).getText().toString();
+    }
+
+    @Test
+    public void searchSplitsResultsAndReturnsTheTappedOne() {
+        AppTestSupport.stubs();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText query = search.findViewById(R.id.et_search);
+        TextView message = search.findViewById(R.id.tv_error_message);
+        query.setText("talk");
+        waitFor(() -> resultCount(search, 1).equals("1"));
+        assertEquals("0", resultCount(search, 0));
+        assertTrue(message.isShown());
+        tap(list(search, R.id.rv_category), 1);
+        waitFor(() -> count(search, R.id.rv_search_item) == 1);
+        assertTrue(!message.isShown());
+        query.setText("city");
+        waitFor(() -> resultCount(search, 0).equals("3"));
+        query.setText("no such title");
+        waitFor(() -> resultCount(search, 0).equals("0") && message.getText().toString().equals("Empty"));
+        query.setText("city");
+        waitFor(() -> count(search, R.id.rv_search_item) == 3);
+        tap(list(search, R.id.rv_search_item), 0);
+        assertTrue(search.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+    }
+}
