@@ -44,11 +44,15 @@ public class BrowseTest {
         return list != null && list.getAdapter() != null ? list.getAdapter().getItemCount() : 0;
     }
 
-    /** Lays the list out and taps its item at the position. */
-    static void tap(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+    /** Lays the list out and returns its item view at the position. */
+    static View item(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void tap(RecyclerView list, int position) {
+        item(list, position).performClick();
     }
 
     static Fragment top(MainActivity main) {
@@ -109,14 +113,14 @@ public class BrowseTest {
         MainActivity main = home();
         tab(main, 4);
         waitFor(() -> top(main) instanceof NewsFragment && count(main, R.id.rv_podcast) == 2);
-        RecyclerView row = (RecyclerView) list(main, R.id.rv_podcast).getChildAt(1);
-        tap(row, 0);
+        tap((RecyclerView) item(list(main, R.id.rv_podcast), 1), 0);
         waitFor(() -> top(main) instanceof VideoPlayerFragment);
         tab(main, 5);
         waitFor(() -> top(main) instanceof PodCastFragment && count(main, R.id.rv_podcast) == 6);
         RecyclerView rows = list(main, R.id.rv_podcast);
-        assertEquals("Latest Episodes", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_category_title)).getText().toString());
-        tap((RecyclerView) rows.getChildAt(1), 0);
+        assertEquals("Latest Episodes", ((TextView) item(rows, 0).findViewById(R.id.tv_category_title)).getText().toString());
+        assertEquals("Talk", ((TextView) item(rows, 4).findViewById(R.id.tv_category_title)).getText().toString());
+        tap((RecyclerView) item(rows, 1), 0);
         waitFor(() -> top(main) instanceof PodcastPlayerFragment);
     }
 

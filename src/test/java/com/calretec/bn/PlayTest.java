@@ -1,0 +1,120 @@
+package com.calretec.bn;
+
+import static com.calretec.bn.AppTestSupport.waitFor;
+import static com.calretec.bn.BrowseTest.count;
+import static com.calretec.bn.BrowseTest.home;
+import static com.calretec.bn.BrowseTest.list;
+import static com.calretec.bn.BrowseTest.tab;
+import static com.calretec.bn.BrowseTest.tap;
+import static com.calretec.bn.BrowseTest.top;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calretec.bn.stubs.StubServers;
+import com.calretec.bn.v_activities.MainActivity;
+import com.calretec.bn.v_fragments.LiveVideoPlayerFragment;
+import com.calretec.bn.v_fragments.PodcastPlayerFragment;
+import com.calretec.bn.v_fragments.RadioFragment;
+import com.calretec.bn.v_fragments.VideoPlayerFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayTest {
+
+    private final StubServers stubs = AppTestSupport.stubs();
+    private final int requestsBefore = stubs.requests.size();
+    private final int journalBefore = stubs.journal.size();
+    private final int assetViewsBefore = stubs.assetViews.size();
+    private final int viewedBefore = stubs.viewed.size();
+
+    /** Whether this test's run of the app sent the request. */
+    boolean requested(String request) {
+        return stubs.requests.subList(requestsBefore, stubs.requests.size()).contains(request);
+    }
+
+    static View in(MainActivity main, int id) {
+        return top(main).getView().findViewById(id);
+    }
+
+    static void assertShares(MainActivity main, int button) {
+        shadowOf(main).clearNextStartedActivities();
+        in(main, button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    }
+
+    @Test
+    public void videoPlayerPlaysTheEpisodeReportsAndSwitches() {
+        MainActivity main = home();
+        tap(list(main, R.id.rv_vod), 0);
+        waitFor(() -> top(main) instanceof VideoPlayerFragment && requested("GET /media/7120/index.m3u8"));
+        assertEquals("City Lights", ((TextView) in(main, R.id.tv_program_title)).getText().toString());
+        assertEquals("City Lights Ep 2", ((TextView) in(main, R.id.tv_program_episode)).getText().toString());
+        waitFor(() -> stubs.journal.subList(journalBefore, stubs.journal.size()).stream().anyMatch(j -> j.get("idContent").getAsInt() == 712));
+        assertEquals(712, stubs.assetViews.get(assetViewsBefore).get("idContent").getAsInt());
+        assertEquals(712, stubs.viewed.get(viewedBefore).get("idContent").getAsInt());
+        RecyclerView episodes = (RecyclerView) in(main, R.id.rv_more_episode);
+        waitFor(() -> episodes.getAdapter().getItemCount() == 2 && ((RecyclerView) in(main, R.id.rv_vod_suggestion)).getAdapter().getItemCount() > 0);
+        tap(episodes, 1);
+        waitFor(() -> requested("GET /media/7110/index.m3u8"));
+        assertEquals("City Lights Ep 1", ((TextView) in(main, R.id.tv_program_episode)).getText().toString());
+        assertShares(main, R.id.btn_share);
+        in(main, R.id.player_fullscreen).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void liveTvTabPlaysTheFirstChannelAndTheChosenOne() {
+        MainActivity main = home();
+        tab(main, 1);
+        waitFor(() -> top(main) instanceof LiveVideoPlayerFragment && requested("GET /media/39010/index.m3u8"));
+        RecyclerView channels = (RecyclerView) in(main, R.id.rv_live_tv);
+        assertEquals(3, channels.getAdapter().getItemCount());
+        tap(channels, 1);
+        waitFor(() -> requested("GET /media/39030/index.m3u8"));
+        assertEquals("TV Two", ((TextView) in(main, R.id.tv_program_title)).getText().toString());
+        assertShares(main, R.id.btn_share);
+    }
+
+    @Test
+    public void radioTabPlaysTheStationsInOrder() {
+        MainActivity main = home();
+        tab(main, 2);
+        waitFor(() -> top(main) instanceof RadioFragment && requested("GET /media/1004/index.m3u8"));
+        RecyclerView stations = (RecyclerView) in(main, R.id.rv_radio);
+        assertEquals(5, stations.getAdapter().getItemCount());
+        tap(stations, 1);
+        waitFor(() -> requested("GET /media/1007/index.m3u8"));
+        assertShares(main, R.id.btn_share);
+    }
+
+    @Test
+    public void podcastPlayerListsEpisodesAndPlaysTheChosenOne() {
+        MainActivity main = home();
+        tab(main, 5);
+        waitFor(() -> count(main, R.id.rv_podcast) == 6);
+        tap((RecyclerView) BrowseTest.item(list(main, R.id.rv_podcast), 5), 1);
+        waitFor(() -> top(main) instanceof PodcastPlayerFragment);
+        RecyclerView episodes = (RecyclerView) in(main, R.id.rv_more_episode);
+        waitFor(() -> episodes.getAdapter() != null && episodes.getAdapter().getItemCount() == 2);
+        waitFor(() -> requested("GET /media/6120/index.m3u8"));
+        tap(episodes, 1);
+        waitFor(() -> requested("GET /media/6110/index.m3u8"));
+        assertShares(main, R.id.iv_btn_share_url);
+    }
+}
