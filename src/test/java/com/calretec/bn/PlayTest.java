@@ -15,16 +15,23 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calretec.bn.expandedcontrols.ExpandedControlsActivity;
 import com.calretec.bn.stubs.StubServers;
 import com.calretec.bn.v_activities.MainActivity;
 import com.calretec.bn.v_fragments.LiveVideoPlayerFragment;
 import com.calretec.bn.v_fragments.PodcastPlayerFragment;
 import com.calretec.bn.v_fragments.RadioFragment;
 import com.calretec.bn.v_fragments.VideoPlayerFragment;
+
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,5 +123,24 @@ public class PlayTest {
         tap(episodes, 1);
         waitFor(() -> requested("GET /media/6110/index.m3u8"));
         assertShares(main, R.id.iv_btn_share_url);
+    }
+
+    @Test
+    public void castSessionTakesOverThePlayingVideo() {
+        MainActivity main = home();
+        tap(list(main, R.id.rv_vod), 0);
+        waitFor(() -> top(main) instanceof VideoPlayerFragment && requested("GET /media/7120/index.m3u8"));
+        in(main, R.id.iv_dummy_play).performClick();
+        waitFor(() -> stubs.journal.subList(journalBefore, stubs.journal.size()).stream().anyMatch(j -> j.get("event").getAsString().equals("playing")));
+        in(main, R.id.player_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView tracks = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("Video: Auto", tracks.getAdapter().getItem(0));
+        assertEquals("Video: 160x90", tracks.getAdapter().getItem(1));
+        CastSession session = new CastSession("receiver");
+        CastContext.getSharedInstance(main).getSessionManager().startSession(session);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(ExpandedControlsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("application/dash+xml", session.getRemoteMediaClient().getMediaInfo().getContentType());
     }
 }

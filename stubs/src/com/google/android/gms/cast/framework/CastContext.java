@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Cast framework's CastContext (no Cast device or Play services module here):
- * one context per process, with a session manager that has no session until one is started.
+ * one context per application, with a session manager that has no session until one is started.
  */
 package com.google.android.gms.cast.framework;
 
@@ -12,15 +12,17 @@ import java.util.List;
 public class CastContext {
 
     private static CastContext instance;
+    private final Context application;
     private final SessionManager sessionManager = new SessionManager(this);
     private final List<CastStateListener> castStateListeners = new ArrayList<>();
 
-    private CastContext() {
+    private CastContext(Context application) {
+        this.application = application;
     }
 
     public static synchronized CastContext getSharedInstance(Context context) {
-        if (instance == null) {
-            instance = new CastContext();
+        if (instance == null || instance.application != context.getApplicationContext()) {
+            instance = new CastContext(context.getApplicationContext());
         }
         return instance;
     }

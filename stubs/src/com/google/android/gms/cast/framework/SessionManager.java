@@ -38,19 +38,4 @@ public class SessionManager {
         }
         castContext.notifyCastState();
     }
-
-    public void endCurrentSession(boolean stopCasting) {
-        CastSession session = currentSession;
-        if (session == null) {
-            return;
-        }
-        for (SessionManagerListener<CastSession> listener : new ArrayList<>(listeners)) {
-            listener.onSessionEnding(session);
-        }
-        currentSession = null;
-        for (SessionManagerListener<CastSession> listener : new ArrayList<>(listeners)) {
-            listener.onSessionEnded(session, 0);
-        }
-        castContext.notifyCastState();
-    }
 }
