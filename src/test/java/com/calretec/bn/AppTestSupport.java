@@ -2,6 +2,7 @@ package com.calretec.bn;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.calretec.bn.v_activities.MainActivity;
 import com.calretec.bn.v_activities.SplashScreenActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -65,16 +67,18 @@ public final class AppTestSupport {
     public static <T extends Activity> T launch(Class<T> expected) {
         stubs();
         registerIntroClip();
+        // The user has allowed notifications, so Home asks for nothing.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
         waitFor(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
         return follow(splash.get(), expected);
     }
 
-    /** Builds the activity that the given one started last, checking it is the expected one. */
+    /** Builds the activity that was started next, checking it is the expected one. */
     public static <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null || !next.getComponent().getClassName().equals(expected.getName())) {
-            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + next);
+        if (next == null || next.getComponent() == null || !next.getComponent().getClassName().equals(expected.getName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + next + (next == null ? "" : " " + next.getExtras()));
         }
         return Robolectric.buildActivity(expected, next).setup().get();
     }
