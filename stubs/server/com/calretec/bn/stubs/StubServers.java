@@ -2,7 +2,7 @@
  * Replacement, on this machine, of the three servers the app talks to (none can be had here):
  * the content/user API (CALRETECApi, under /calretec/), the reporting API (RTBGOSLApi, under
  * /rtbgosl/) and the feedback form (IPSBApi, under /ipsb/), plus the media the assets point at
- * (/media/). Every reply is computed from stubs/server/data.json and from what earlier requests
+ * (/media/, and a picture for push messages). Every reply is computed from stubs/server/data.json and from what earlier requests
  * stored (users, tokens, views, reports, feedback); the app's string resources point here.
  */
 package com.calretec.bn.stubs;
@@ -57,6 +57,8 @@ public final class StubServers {
     public final List<JsonObject> assetViews = new ArrayList<>();
     public final List<JsonObject> journal = new ArrayList<>();
     public final List<Map<String, String>> feedback = new ArrayList<>();
+    /** The form's owner can close it; a closed form refuses every response. */
+    public volatile boolean acceptingResponses = true;
 
     private StubServers() throws IOException {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DIR + "data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -139,6 +141,8 @@ public final class StubServers {
             return feedback(form(new String(body, StandardCharsets.UTF_8)));
         } else if (method.equals("GET") && (m = match("/media/(\\d+)/(index\\.m3u8|seg0\\.ts)", path)) != null) {
             return media(Integer.parseInt(m.group(1)), m.group(2));
+        } else if (method.equals("GET") && path.equals("/media/picture.png")) {
+            return new Reply(200, "image/png", Files.readAllBytes(Paths.get(DIR + "media/picture.png")));
         }
         return error(404, "Not found: " + method + " " + path);
     }
@@ -492,6 +496,9 @@ public final class StubServers {
 
     /** The form's name, email and comment entries are required; the form answers with a page. */
     private Reply feedback(Map<String, String> fields) {
+        if (!acceptingResponses) {
+            return new Reply(403, "text/html", "<html><body>This form is no longer accepting responses.</body></html>");
+        }
         for (String entry : new String[]{"entry.732845327", "entry.2016542213", "entry.412656389"}) {
             if (fields.getOrDefault(entry, "").trim().isEmpty()) {
                 return new Reply(400, "text/html", "<html><body>This is a required question: " + entry + "</body></html>");

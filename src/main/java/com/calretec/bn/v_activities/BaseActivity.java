@@ -30,8 +30,9 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * Subclasses supply the layout and two setup hooks. onCreate sets the layout, binds the views,
- * makes the toolbar the action bar, then calls initViews and setupViews in that order.
+ * Subclasses supply the layout and two setup hooks. onCreate sets the layout, binds the views and
+ * calls initViews (which may title the toolbar), then makes the toolbar the action bar, keeping that
+ * title, and calls setupViews.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -55,10 +56,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         resources = getResources();
         setContentView(getLayoutID());
         unbinder = ButterKnife.bind(this);
+        initViews();
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }
-        initViews();
         setupViews(savedInstanceState);
     }
 
