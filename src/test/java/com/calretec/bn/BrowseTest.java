@@ -12,13 +12,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calretec.bn.models.DataHeader;
 import com.calretec.bn.v_activities.GoLiveActivity;
 import com.calretec.bn.v_activities.MainActivity;
 import com.calretec.bn.v_activities.SearchActivity;
 import com.calretec.bn.v_activities.ViewAllPlaylistFragment;
+import com.calretec.bn.v_fragments.LiveTvFragment;
 import com.calretec.bn.v_fragments.LiveVideoPlayerFragment;
 import com.calretec.bn.v_fragments.NewsFragment;
 import com.calretec.bn.v_fragments.PodCastFragment;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
@@ -83,10 +87,15 @@ public class BrowseTest {
         MainActivity main = home();
         tap(list(main, R.id.rv_radio), 0);
         waitFor(() -> top(main) instanceof RadioFragment);
+        assertEquals(Integer.valueOf(4), ((DataHeader) top(main).getArguments().getSerializable("param1")).getId());
         tab(main, 0);
         waitFor(() -> count(main, R.id.rv_live_tv) > 0);
         tap(list(main, R.id.rv_live_tv), 0);
         waitFor(() -> top(main) instanceof LiveVideoPlayerFragment);
+        tab(main, 0);
+        waitFor(() -> count(main, R.id.rv_latest_podcast) > 0);
+        tap(list(main, R.id.rv_latest_podcast), 0);
+        waitFor(() -> top(main) instanceof PodcastPlayerFragment);
         tab(main, 0);
         waitFor(() -> count(main, R.id.rv_latest_podcast) > 0);
         main.findViewById(R.id.tv_btn_view_podcast_episode).performClick();
@@ -106,6 +115,38 @@ public class BrowseTest {
         waitFor(() -> all.getAdapter().getItemCount() == 4);
         tap(all, 0);
         waitFor(() -> top(main) instanceof VideoPlayerFragment);
+    }
+
+    /** "View all" pages ten at a time when scrolled to the bottom, until it holds the server's count. */
+    @Test
+    public void viewAllPagesOnScrollToTheBottom() {
+        MainActivity main = home();
+        main.openFragment(ViewAllPlaylistFragment.instance("content_type", "205,207,209", "TAG_VOD", 740, "Kids"), "viewall");
+        waitFor(() -> top(main) instanceof ViewAllPlaylistFragment);
+        RecyclerView all = top(main).getView().findViewById(R.id.rv_podcast);
+        NestedScrollView scroll = top(main).getView().findViewById(R.id.nsv_view_all);
+        waitFor(() -> all.getAdapter().getItemCount() == 10);
+        for (int page = 0; page < 2; page++) {
+            scroll.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+            scroll.layout(0, 0, 1080, 300);
+            scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+            waitFor(() -> all.getAdapter().getItemCount() == 13);
+        }
+    }
+
+    @Test
+    public void liveTvListOpensTheHandedInOrTappedChannel() {
+        MainActivity main = home();
+        tap(list(main, R.id.rv_live_tv), 1);
+        waitFor(() -> top(main) instanceof LiveVideoPlayerFragment);
+        DataHeader channel = (DataHeader) top(main).getArguments().getSerializable("data");
+        main.openFragment(LiveTvFragment.newInstance(channel), "LIVETVLIST");
+        waitFor(() -> top(main) instanceof LiveVideoPlayerFragment && main.getSupportFragmentManager().findFragmentByTag("livevideoplayer") == top(main));
+        main.openFragment(LiveTvFragment.newInstance(null), "LIVETVLIST");
+        waitFor(() -> top(main) instanceof LiveTvFragment && ((RecyclerView) top(main).getView().findViewById(R.id.rv_live_tv)).getAdapter().getItemCount() == 3);
+        tap(top(main).getView().findViewById(R.id.rv_live_tv), 2);
+        waitFor(() -> top(main) instanceof LiveVideoPlayerFragment);
+        assertEquals(Integer.valueOf(3904), ((DataHeader) top(main).getArguments().getSerializable("data")).getId());
     }
 
     @Test
@@ -140,9 +181,12 @@ public class BrowseTest {
     }
 
     @Test
-    public void searchSplitsResultsAndReturnsTheTappedOne() {
-        AppTestSupport.stubs();
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+    public void searchSplitsResultsAndReturnsTheTappedOneToItsSection() {
+        MainActivity main = home();
+        shadowOf(main).clickMenuItem(R.id.menu_search);
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(1111, request.requestCode);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, request.intent).setup().get();
         EditText query = search.findViewById(R.id.et_search);
         TextView message = search.findViewById(R.id.tv_error_message);
         query.setText("talk");
@@ -161,5 +205,7 @@ public class BrowseTest {
         tap(list(search, R.id.rv_search_item), 0);
         assertTrue(search.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        waitFor(() -> top(main) instanceof VideoPlayerFragment);
     }
 }

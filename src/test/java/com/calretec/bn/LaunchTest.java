@@ -23,6 +23,8 @@ public class LaunchTest {
         AppTestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("HOME") instanceof HomeFragment
                 && ((RecyclerView) main.findViewById(R.id.rv_vod)).getAdapter().getItemCount() > 0);
         assertEquals("Login", ((TextView) main.findViewById(R.id.tv_username)).getText().toString());
+        assertEquals("Version 2.0.31", ((TextView) main.findViewById(R.id.tv_version)).getText().toString());
+        assertEquals(6, ((android.view.ViewGroup) main.findViewById(R.id.bnv_main)).getChildCount());
         assertTrue(((RecyclerView) main.findViewById(R.id.rv_live_tv)).getAdapter().getItemCount() > 0);
     }
 }

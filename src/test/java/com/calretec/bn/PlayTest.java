@@ -95,6 +95,11 @@ public class PlayTest {
         tap(channels, 1);
         waitFor(() -> requested("GET /media/39030/index.m3u8"));
         assertEquals("TV Two", ((TextView) in(main, R.id.tv_program_title)).getText().toString());
+        TextView readMore = (TextView) in(main, R.id.tv_btn_view_more);
+        readMore.performClick();
+        waitFor(() -> readMore.getText().toString().equals("READ LESS") && ((TextView) in(main, R.id.tv_program_description)).getMaxLines() > 2);
+        readMore.performClick();
+        waitFor(() -> readMore.getText().toString().equals("READ MORE") && ((TextView) in(main, R.id.tv_program_description)).getMaxLines() == 2);
         assertShares(main, R.id.btn_share);
     }
 
