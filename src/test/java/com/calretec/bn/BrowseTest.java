@@ -79,6 +79,7 @@ public class BrowseTest {
         assertEquals(3, count(main, R.id.rv_live_tv));
         assertEquals(5, count(main, R.id.rv_radio));
         assertEquals(View.GONE, main.findViewById(R.id.ll_container_continue_watching).getVisibility());
+        waitFor(() -> count(main, R.id.rv_podcast) == 2 && count(main, R.id.rv_news) == 13);
         assertTrue(AppTestSupport.stubs().requests.contains("GET /calretec/v2/asset/s3file"));
     }
 
@@ -100,6 +101,10 @@ public class BrowseTest {
         waitFor(() -> count(main, R.id.rv_latest_podcast) > 0);
         main.findViewById(R.id.tv_btn_view_podcast_episode).performClick();
         waitFor(() -> top(main) instanceof PodCastFragment);
+        tab(main, 0);
+        waitFor(() -> count(main, R.id.rv_news) > 0);
+        main.findViewById(R.id.tv_btn_view_news).performClick();
+        waitFor(() -> top(main) instanceof NewsFragment);
     }
 
     @Test
@@ -117,7 +122,16 @@ public class BrowseTest {
         waitFor(() -> top(main) instanceof VideoPlayerFragment);
     }
 
-    /** "View all" pages ten at a time when scrolled to the bottom, until it holds the server's count. */
+    static void scrollToBottom(NestedScrollView scroll) {
+        scroll.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        scroll.layout(0, 0, 1080, 300);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+    }
+
+    /**
+     * "View all" pages ten at a time when scrolled to the bottom, until it holds the server's count;
+     * a news row's pages are its programme's episodes.
+     */
     @Test
     public void viewAllPagesOnScrollToTheBottom() {
         MainActivity main = home();
@@ -127,11 +141,22 @@ public class BrowseTest {
         NestedScrollView scroll = top(main).getView().findViewById(R.id.nsv_view_all);
         waitFor(() -> all.getAdapter().getItemCount() == 10);
         for (int page = 0; page < 2; page++) {
-            scroll.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-            scroll.layout(0, 0, 1080, 300);
-            scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+            scrollToBottom(scroll);
             waitFor(() -> all.getAdapter().getItemCount() == 13);
         }
+        tab(main, 4);
+        waitFor(() -> top(main) instanceof NewsFragment && count(main, R.id.rv_podcast) == 8);
+        View national = item(list(main, R.id.rv_podcast), 4);
+        assertEquals("National News", ((TextView) national.findViewById(R.id.tv_category_title)).getText().toString());
+        national.findViewById(R.id.tv_btn_view_all).performClick();
+        waitFor(() -> top(main) instanceof ViewAllPlaylistFragment);
+        RecyclerView episodes = top(main).getView().findViewById(R.id.rv_podcast);
+        waitFor(() -> episodes.getAdapter().getItemCount() == 10);
+        scrollToBottom(top(main).getView().findViewById(R.id.nsv_view_all));
+        waitFor(() -> episodes.getAdapter().getItemCount() == 11);
+        tap(episodes, 10);
+        waitFor(() -> top(main) instanceof VideoPlayerFragment);
+        waitFor(() -> ((TextView) top(main).getView().findViewById(R.id.tv_program_episode)).getText().toString().equals("Evening News 1 June"));
     }
 
     @Test
@@ -153,7 +178,7 @@ public class BrowseTest {
     public void newsAndPodcastTabsGroupTheirRowsAndOpenPlayers() {
         MainActivity main = home();
         tab(main, 4);
-        waitFor(() -> top(main) instanceof NewsFragment && count(main, R.id.rv_podcast) == 2);
+        waitFor(() -> top(main) instanceof NewsFragment && count(main, R.id.rv_podcast) == 8);
         tap((RecyclerView) item(list(main, R.id.rv_podcast), 1), 0);
         waitFor(() -> top(main) instanceof VideoPlayerFragment);
         tab(main, 5);

@@ -101,6 +101,11 @@ public class PlayTest {
         readMore.performClick();
         waitFor(() -> readMore.getText().toString().equals("READ MORE") && ((TextView) in(main, R.id.tv_program_description)).getMaxLines() == 2);
         assertShares(main, R.id.btn_share);
+        tab(main, 0);
+        waitFor(() -> count(main, R.id.rv_live_tv) > 0);
+        tap(list(main, R.id.rv_live_tv), 2);
+        waitFor(() -> requested("GET /media/39040/index.m3u8"));
+        assertEquals("TV Sports", ((TextView) in(main, R.id.tv_program_title)).getText().toString());
     }
 
     @Test

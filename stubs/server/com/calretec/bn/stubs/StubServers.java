@@ -488,7 +488,7 @@ public final class StubServers {
     private static final Map<Integer, String> SCHEMAS = new HashMap<>();
 
     static {
-        String[] names = {"201", "live-tv", "202", "radio", "203", "podcast", "204", "podcast-episode", "205", "program", "207", "program-episode", "208", "news", "209", "movie"};
+        String[] names = {"201", "live-tv", "202", "radio", "203", "podcast", "204", "podcast-episode", "205", "program", "206", "news", "207", "program-episode", "208", "news-episode", "209", "movie"};
         for (int i = 0; i < names.length; i += 2) SCHEMAS.put(Integer.parseInt(names[i]), names[i + 1]);
     }
 

@@ -165,14 +165,17 @@ public class PlayerWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView.V
         holder.tv_btn_view_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // playerFrom must be set before a click. Values other than TAG_PODCAST and TAG_VOD
-                // make the button do nothing.
+                // playerFrom must be set before a click. Values other than TAG_PODCAST, TAG_VOD and
+                // TAG_NEWS make the button do nothing.
                 if (playerFrom.equals("TAG_PODCAST"))
                     openFragment(ViewAllPlaylistFragment.instance("category", "203",  playerFrom ,
                             currentObj.getId(), currentObj.getTitle().getEn_US()), "viewall");
                 else if(playerFrom.equals("TAG_VOD")){
                     openFragment(ViewAllPlaylistFragment.instance("content_type", "205,207,209",  playerFrom ,
                             currentObj.getId(), currentObj.getTitle().getEn_US()), "viewall");
+                } else if (playerFrom.equals("TAG_NEWS")) {
+                    openFragment(ViewAllPlaylistFragment.instance("content_type", "208", playerFrom,
+                            currentObj.getId(), currentObj.getIdList(), currentObj.getTitle().getEn_US()), "viewall");
                 }
 
             }

@@ -189,7 +189,7 @@ public class ViewAllPlaylistFragment extends BaseFragment implements PlayerAdapt
     }
 
     private void getMoreEpisodeInfo(String ids) {
-        addDispose(ServiceCaller.getInstance(getActivity()).getPlayerDetail(ids, "-dateAvailability", "title", limit, offset, new APIBaseController.APICallback<Response, String>() {
+        addDispose(ServiceCaller.getInstance(getActivity()).getPlayerDetail(ids, "-dateAvailability", "title", offset, limit, new APIBaseController.APICallback<Response, String>() {
             @Override
             public void success(Response response) {
                 processData(response);

@@ -133,6 +133,10 @@ public class HomeFragment extends BaseFragment implements SliderImageAdapter.Sli
 
 		initLatestPodcast();
 
+		initPodcast();
+
+		initNews();
+
 		initRadio();
 
 		initVOD();
@@ -165,7 +169,7 @@ public class HomeFragment extends BaseFragment implements SliderImageAdapter.Sli
 
 	@OnClick(R.id.tv_load_more_news)
 	protected void onClickedNews() {
-		((MainActivity) getActivity()).selectFragment(4, 0, null, "HOME");
+		((MainActivity) getActivity()).selectFragment(5, 0, null, "HOME");
 	}
 
 	public void openFragment(Fragment fragment, String tag) {

@@ -158,7 +158,8 @@ public class LiveVideoPlayerFragment extends BaseFragment implements MoreEpisode
     protected void initViews() {
         setHasOptionsMenu(false);
         hideBackButton();
-        // dataHeader stays null without arguments. getLiveTv then fills in a default channel.
+        // dataHeader stays null without arguments. getLiveTv then fills in a default channel;
+        // setupViews starts a channel that came in.
         if (getArguments() != null) {
             this.dataHeader = (DataHeader) getArguments().getSerializable("data");
         }
@@ -201,6 +202,10 @@ public class LiveVideoPlayerFragment extends BaseFragment implements MoreEpisode
         });
         initLiveTv();
         initPlayerView(savedInstanceState);
+        // A channel handed in through the arguments starts the way a tapped one does.
+        if (dataHeader != null) {
+            initInfo();
+        }
     }
 
     private void initLiveTv() {

@@ -27,8 +27,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * News tab: the news items (schema 208) in one row per content type they carry. "View all" pages
- * through that content type; an item opens VideoPlayerFragment in news mode.
+ * News tab: the news episodes (schema 208) in one row per content type they carry. "View all" pages
+ * through that content type, or through the episodes of the row's news programme for the content
+ * types ViewAllPlaylistFragment knows; an episode opens VideoPlayerFragment in news mode.
  */
 public class NewsFragment extends BaseFragment implements PlayerWithHeaderAdapter.PlayerWithHeaderInterface {
     private static final String TAG = "NewsFragment";
@@ -68,7 +69,7 @@ public class NewsFragment extends BaseFragment implements PlayerWithHeaderAdapte
             }
         }, 500);
         newsAdapter = new PlayerWithHeaderAdapter(getActivity());
-        newsAdapter.setPlayerFrom("TAG_VOD");
+        newsAdapter.setPlayerFrom("TAG_NEWS");
         newsAdapter.setImageType("TAG_IMAGE_THUMBNAIL");
         newsAdapter.setPlayerWithHeaderInterface(this);
         rv_podcast.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
@@ -88,6 +89,7 @@ public class NewsFragment extends BaseFragment implements PlayerWithHeaderAdapte
                             Category category = new Category();
                             category.setId(contentType.getId());
                             category.setTitle(contentType.getTitle());
+                            category.setIdList(dataHeader.getData().getNews().getId());
                             groupItem = new GroupItem();
                             groupItem.setGroupID(contentType.getId());
                             groupItem.setCategory(category);
