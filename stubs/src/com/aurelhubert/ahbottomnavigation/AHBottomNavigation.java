@@ -86,7 +86,9 @@ public class AHBottomNavigation extends LinearLayout {
             icon.setImageResource(item.drawableRes);
             icon.setColorFilter(color);
             icon.setContentDescription(item.title);
-            tab.addView(icon, new LayoutParams((int) (24 * density), (int) (24 * density)));
+            // 24dp tall; as wide as the drawable's shape asks, so a wide icon keeps its proportions.
+            icon.setAdjustViewBounds(true);
+            tab.addView(icon, new LayoutParams(LayoutParams.WRAP_CONTENT, (int) (24 * density)));
             if (titleState == TitleState.ALWAYS_SHOW || (titleState == TitleState.SHOW_WHEN_ACTIVE && i == currentItem)) {
                 TextView title = new TextView(getContext());
                 title.setText(item.title);
