@@ -31,12 +31,13 @@ import java.util.List;
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class AppLauncher {
 
-    private static final int[] HOME_ROWS = {R.id.rv_live_tv, R.id.rv_latest_video, R.id.rv_latest_podcast, R.id.rv_radio, R.id.rv_vod, R.id.rv_recommended};
+    private static final int[] HOME_ROWS = {R.id.rv_live_tv, R.id.rv_latest_video, R.id.rv_latest_podcast, R.id.rv_radio, R.id.rv_vod, R.id.rv_recommended, R.id.rv_podcast, R.id.rv_news};
 
     @Test
     public void launch() throws Exception {
         MainActivity main = AppTestSupport.launchMain();
-        AppTestSupport.waitFor(() -> ((RecyclerView) main.findViewById(R.id.rv_recommended)).getAdapter().getItemCount() > 0);
+        AppTestSupport.waitFor(() -> ((RecyclerView) main.findViewById(R.id.rv_recommended)).getAdapter().getItemCount() > 0
+                && ((RecyclerView) main.findViewById(R.id.rv_news)).getAdapter().getItemCount() > 0);
         View root = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
