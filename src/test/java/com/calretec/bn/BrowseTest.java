@@ -145,7 +145,7 @@ public class BrowseTest {
             waitFor(() -> all.getAdapter().getItemCount() == 13);
         }
         tab(main, 4);
-        waitFor(() -> top(main) instanceof NewsFragment && count(main, R.id.rv_podcast) == 8);
+        waitFor(() -> top(main) instanceof NewsFragment && count(main, R.id.rv_podcast) == 10);
         View national = item(list(main, R.id.rv_podcast), 4);
         assertEquals("National News", ((TextView) national.findViewById(R.id.tv_category_title)).getText().toString());
         national.findViewById(R.id.tv_btn_view_all).performClick();
@@ -178,9 +178,10 @@ public class BrowseTest {
     public void newsAndPodcastTabsGroupTheirRowsAndOpenPlayers() {
         MainActivity main = home();
         tab(main, 4);
-        waitFor(() -> top(main) instanceof NewsFragment && count(main, R.id.rv_podcast) == 8);
-        tap((RecyclerView) item(list(main, R.id.rv_podcast), 1), 0);
+        waitFor(() -> top(main) instanceof NewsFragment && count(main, R.id.rv_podcast) == 10);
+        tap((RecyclerView) item(list(main, R.id.rv_podcast), 9), 0);
         waitFor(() -> top(main) instanceof VideoPlayerFragment);
+        waitFor(() -> ((TextView) top(main).getView().findViewById(R.id.tv_program_title)).getText().toString().equals("Morning Desk 31 May"));
         tab(main, 5);
         waitFor(() -> top(main) instanceof PodCastFragment && count(main, R.id.rv_podcast) == 6);
         RecyclerView rows = list(main, R.id.rv_podcast);

@@ -89,7 +89,9 @@ public class NewsFragment extends BaseFragment implements PlayerWithHeaderAdapte
                             Category category = new Category();
                             category.setId(contentType.getId());
                             category.setTitle(contentType.getTitle());
-                            category.setIdList(dataHeader.getData().getNews().getId());
+                            if (dataHeader.getData().getNews() != null) {
+                                category.setIdList(dataHeader.getData().getNews().getId());
+                            }
                             groupItem = new GroupItem();
                             groupItem.setGroupID(contentType.getId());
                             groupItem.setCategory(category);
