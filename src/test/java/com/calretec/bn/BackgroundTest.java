@@ -89,6 +89,13 @@ public class BackgroundTest {
         assertEquals(NotificationCompat.BigPictureStyle.class.getName().replace("androidx.core.app.NotificationCompat$", "android.app.Notification$"),
                 withPicture.extras.getString(Notification.EXTRA_TEMPLATE));
         assertTrue(AppTestSupport.stubs().requests.contains("GET /media/picture.png"));
+        assertEquals("912", shadowOf(withPicture.contentIntent).getSavedIntent().getStringExtra("id"));
+
+        Bundle dataOnly = new Bundle();
+        dataOnly.putString("id", "913");
+        service.onMessageReceived(new RemoteMessage(dataOnly));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("913", ids.get(ids.size() - 1));
     }
 
     @Test

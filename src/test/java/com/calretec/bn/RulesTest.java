@@ -7,7 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.calretec.bn.adapter.MorePodcastEpisodeAdapter;
+import com.calretec.bn.adapter.PlayerHorizontalAdapter;
 
 import com.calretec.bn.models.DataDetail;
 import com.calretec.bn.models.DataHeader;
@@ -25,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
@@ -55,6 +67,42 @@ public class RulesTest {
         assertEquals(2, gson.fromJson("{\"podcast\":[{\"id\":601},{\"id\":602}]}", DataDetail.class).getPodcast().size());
         assertEquals(Integer.valueOf(601), gson.fromJson("{\"podcast\":{\"id\":601}}", DataDetail.class).getPodcast().get(0).getId());
         assertTrue(gson.fromJson("{\"podcast\":\"none\"}", DataDetail.class).getPodcast().isEmpty());
+    }
+
+    static DataHeader item(String json) {
+        return new Gson().fromJson(json, DataHeader.class);
+    }
+
+    /** Live TV puts channel 2 first and keeps the others in the server's order, however long the list. */
+    @Test
+    public void liveTvListPutsChannelTwoFirstAndKeepsTheRestInOrder() {
+        List<DataHeader> channels = new ArrayList<>();
+        for (int id = 100; id < 140; id++) channels.add(item("{\"id\":" + (id == 120 ? 2 : id) + "}"));
+        PlayerHorizontalAdapter adapter = new PlayerHorizontalAdapter(ApplicationProvider.getApplicationContext());
+        adapter.setPlayerFrom("TAG_LIVE_TV");
+        adapter.addPlayers(channels);
+        assertEquals(2, (int) channels.get(0).getId());
+        for (int i = 2; i < channels.size(); i++) assertTrue(channels.get(i - 1).getId() < channels.get(i).getId());
+    }
+
+    /** A recycled episode row shows its own item's date and duration, not the last item's. */
+    @Test
+    public void recycledEpisodeRowShowsItsOwnDateAndDuration() {
+        Context context = ApplicationProvider.getApplicationContext();
+        MorePodcastEpisodeAdapter adapter = new MorePodcastEpisodeAdapter(context);
+        adapter.setReslayout(R.layout.layout_image_with_text_horizontal_rectangle_podcast);
+        adapter.setPlayerFrom("TAG_PODCAST");
+        adapter.addPlayers(Arrays.asList(item("{\"id\":1,\"dateAvailability\":\"soon\",\"data\":{\"title\":\"a\",\"duration\":\"3725\"}}"),
+                item("{\"id\":2,\"dateAvailability\":\"2024-05-31T08:00:00\",\"data\":{\"title\":\"b\"}}")));
+        MorePodcastEpisodeAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        TextView date = row.itemView.findViewById(R.id.tv_date);
+        TextView duration = row.itemView.findViewById(R.id.tv_duration);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("01:02:05", duration.getText().toString());
+        assertEquals(View.GONE, date.getVisibility());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, date.getVisibility());
+        assertEquals("", duration.getText().toString());
     }
 
     /** A search result comes back to Home, which opens its section by schema. */

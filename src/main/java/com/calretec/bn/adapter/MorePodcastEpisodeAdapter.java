@@ -104,11 +104,14 @@ public class MorePodcastEpisodeAdapter extends RecyclerView.Adapter<MorePodcastE
             int secs = Integer.parseInt(playerItem.getData().getDuration()) % 60;
             String timeStr = String.format("%02d:%02d:%02d", hours, minutes, secs);
             holder.tv_duration.setText(timeStr);
+        } else if (holder.tv_duration != null) {
+            holder.tv_duration.setText("");
         }
 
         // Tries the timestamp with milliseconds first, then without them. If both parses fail, the
         // date view is hidden.
         if (holder.tv_date != null) {
+            holder.tv_date.setVisibility(View.VISIBLE);
             try {
                 Date date;
                 date = (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS")).parse(playerItem.getDateAvailability());

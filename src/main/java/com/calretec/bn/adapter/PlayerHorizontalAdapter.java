@@ -61,16 +61,16 @@ public class PlayerHorizontalAdapter extends RecyclerView.Adapter<PlayerHorizont
     public void addPlayers(List<DataHeader> items) {
 
         if (playerFrom.equals("TAG_LIVE_TV")) {
-            // Orders the item with ID 2 before whatever it is compared with. The comparator never
-            // returns 0.
+            // Moves the item with ID 2 to the front; the others keep their order, since the sort is
+            // stable.
             Collections.sort(items, new Comparator<DataHeader>() {
                 @Override
                 public int compare(DataHeader o1, DataHeader o2) {
                     if (o1.getId() == 2) {
-                        return -1;
+                        return o2.getId() == 2 ? 0 : -1;
 
                     } else {
-                        return 1;
+                        return o2.getId() == 2 ? 1 : 0;
 
                     }
                 }

@@ -24,6 +24,7 @@ import com.calretec.bn.CALRETECApp;
 import com.calretec.bn.v_activities.MainActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 
@@ -59,7 +60,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		// whatever happens in sendNotification.
 		sendBroadcastBagde(data);
 
-		sendNotification(notification, data);
+		// A data-only message carries no title or text, so only the broadcast goes out for it.
+		if (notification != null)
+			sendNotification(notification, data);
 	}
 
 	private void sendBroadcastBagde(Map<String, String> data) {
@@ -100,7 +103,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		// Request code 0 and the same target make every call refer to one PendingIntent;
 		// FLAG_UPDATE_CURRENT replaces its extras with this call's.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-			pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+			pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		} else {
 			pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
@@ -131,8 +134,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 				Bitmap imgBitmap = null;
 				// A blocking download is allowed here because onMessageReceived runs off the main
 				// thread.
-				imgBitmap = BitmapFactory.decodeStream
-					(new URL("https:" + notification.getImageUrl().getEncodedSchemeSpecificPart()).openConnection().getInputStream());
+				InputStream in = new URL("https:" + notification.getImageUrl().getEncodedSchemeSpecificPart()).openConnection().getInputStream();
+				imgBitmap = BitmapFactory.decodeStream(in);
+				in.close();
 				builder.setStyle(new NotificationCompat.BigPictureStyle()
 					.bigPicture(imgBitmap)
 					.setSummaryText(notification.getBody()));
@@ -148,8 +152,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 			if (imgUrl != null) {
 				if (!"".equals(imgUrl)) {
 					Bitmap imgBitmap = null;
-					imgBitmap = BitmapFactory.decodeStream
-						(new URL(imgUrl).openConnection().getInputStream());
+					InputStream in = new URL(imgUrl).openConnection().getInputStream();
+					imgBitmap = BitmapFactory.decodeStream(in);
+					in.close();
 					builder.setStyle(new NotificationCompat.BigPictureStyle()
 						.bigPicture(imgBitmap)
 						.setSummaryText(notification.getBody()));

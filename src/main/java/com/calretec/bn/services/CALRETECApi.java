@@ -17,6 +17,7 @@ import com.calretec.bn.models.User;
 import com.calretec.bn.models.UserLogin;
 import com.calretec.bn.models.UserUpdate;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 
 import retrofit2.http.Body;
@@ -143,7 +144,7 @@ public interface CALRETECApi {
      * Same endpoint as reportViewed; this variant discards the reply body.
      */
     @POST("report/viewed")
-    Observable<Void> reportContentView(@Body ReportContentView reportContentView);
+    Completable reportContentView(@Body ReportContentView reportContentView);
 
     /**
      * Same endpoint as reportContentView, but the reply is parsed as a Boolean.
