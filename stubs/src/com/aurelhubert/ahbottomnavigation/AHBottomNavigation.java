@@ -64,10 +64,15 @@ public class AHBottomNavigation extends LinearLayout {
     }
 
     public void setCurrentItem(int position) {
+        setCurrentItem(position, true);
+    }
+
+    /** With useCallback false the tab changes without telling the listener. */
+    public void setCurrentItem(int position, boolean useCallback) {
         boolean wasSelected = position == currentItem;
         currentItem = position;
         render();
-        if (listener != null) {
+        if (listener != null && useCallback) {
             listener.onTabSelected(position, wasSelected);
         }
     }

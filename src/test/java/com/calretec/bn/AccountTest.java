@@ -30,6 +30,7 @@ import java.util.HashSet;
 
 import com.calretec.bn.dbhelper.UserController;
 import com.calretec.bn.dbhelper.entities.User;
+import com.calretec.bn.stubs.StubServers;
 import com.calretec.bn.v_activities.MainActivity;
 import com.calretec.bn.v_activities.ProfileActivity;
 import com.calretec.bn.v_activities.RegisterActivity;
@@ -181,6 +182,37 @@ public class AccountTest {
         follow(register, MainActivity.class);
         assertEquals("Siti Aminah", storedUser().getDisplayName());
         assertNotEquals("", storedUser().getGlueToken());
+    }
+
+    /** A list that fails to load says why; an account whose email waits for confirmation is told so and stores nothing. */
+    @Test
+    public void registerTellsOfFailedListsAndUnconfirmedEmails() {
+        StubServers stubs = AppTestSupport.stubs();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, new Intent().putExtra("from", "register")).setup().get();
+        stubs.failing = request -> request.contains("content-list");
+        try {
+            click(register, R.id.et_gender);
+            waitFor(() -> "Server down".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            stubs.failing = request -> false;
+        }
+        type(register, R.id.et_first_name, "Nur Aini");
+        pick(register, R.id.et_gender, 1);
+        pick(register, R.id.et_nationality, 0);
+        type(register, R.id.et_email, "nur@calretec.example");
+        type(register, R.id.et_username, "nur");
+        type(register, R.id.et_password, "secret1");
+        type(register, R.id.et_confirm_password, "secret1");
+        ((CheckBox) register.findViewById(R.id.cb_agree_terms)).setChecked(true);
+        stubs.confirmingEmails = false;
+        try {
+            click(register, R.id.btn_register);
+            waitFor(() -> dialogTitle().equals("Registered Successfully"));
+        } finally {
+            stubs.confirmingEmails = true;
+        }
+        assertEquals("Please confirm your email, then sign in.", dialogText(android.R.id.message));
+        assertNull(storedUser());
     }
 
     @Test

@@ -226,6 +226,13 @@ public class BrowseTest {
         waitFor(() -> resultCount(search, 0).equals("3"));
         query.setText("no such title");
         waitFor(() -> resultCount(search, 0).equals("0") && message.getText().toString().equals("Empty"));
+        AppTestSupport.stubs().failing = sent -> sent.contains("down");
+        try {
+            query.setText("down");
+            waitFor(() -> message.isShown() && message.getText().toString().equals("Server down"));
+        } finally {
+            AppTestSupport.stubs().failing = sent -> false;
+        }
         query.setText("city");
         waitFor(() -> count(search, R.id.rv_search_item) == 3);
         tap(list(search, R.id.rv_search_item), 0);

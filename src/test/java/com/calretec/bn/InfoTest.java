@@ -51,7 +51,7 @@ public class InfoTest {
         shadowOf(main).clickMenuItem(R.id.menu_more);
         MoreActivity more = follow(main, MoreActivity.class);
         assertEquals("Version 2.0.31", text(more, R.id.tv_version));
-        click(more, R.id.rl_btn_corporate_info);
+        click(more, R.id.rl_btn_corporate_information);
         assertEquals(Intent.ACTION_VIEW, shadowOf(more).getNextStartedActivity().getAction());
 
         click(more, R.id.rl_btn_privacy_policy);
@@ -66,7 +66,7 @@ public class InfoTest {
         assertEquals(View.GONE, disclaimer.findViewById(R.id.tv_title).getVisibility());
         assertEquals(disclaimer.getString(R.string.disclaimer_desc), text(disclaimer, R.id.tv_desc));
 
-        click(more, R.id.rl_btn_term_of_use);
+        click(more, R.id.rl_btn_terms);
         TermOfUseActivity terms = follow(more, TermOfUseActivity.class);
         assertEquals(4, BrowseTest.count(terms, R.id.rv_term_of_use));
         assertEquals("Acceptance", ((android.widget.TextView) BrowseTest.item(BrowseTest.list(terms, R.id.rv_term_of_use), 0).findViewById(R.id.tv_title)).getText().toString());

@@ -114,12 +114,14 @@ public class RulesTest {
         Class<?>[] sections = {RadioFragment.class, PodCastFragment.class, LiveVideoPlayerFragment.class, VODFragment.class};
         for (int i = 0; i < routes.length; i++) {
             DataHeader item = new Gson().fromJson("{\"id\":" + routes[i][0] + ",\"idSchema\":" + routes[i][1] + ",\"title\":\"x\",\"data\":{\"title\":\"x\"}}", DataHeader.class);
+            int entries = main.getSupportFragmentManager().getBackStackEntryCount();
             Intent search = new Intent(main, SearchActivity.class);
             main.startActivityForResult(search, 1111);
             shadowOf(main).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("data", item));
             String tag = tags[i];
             Class<?> section = sections[i];
             waitFor(() -> section.isInstance(main.getSupportFragmentManager().findFragmentByTag(tag)));
+            assertEquals(entries + 1, main.getSupportFragmentManager().getBackStackEntryCount());
         }
     }
 }

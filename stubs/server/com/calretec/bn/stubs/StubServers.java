@@ -34,6 +34,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -59,6 +60,11 @@ public final class StubServers {
     public final List<Map<String, String>> feedback = new ArrayList<>();
     /** The form's owner can close it; a closed form refuses every response. */
     public volatile boolean acceptingResponses = true;
+    /** For tests of the app's failure paths: requests ("METHOD /path?query") that fail as a broken server's do, and ones whose list comes back empty. */
+    public volatile Predicate<String> failing = request -> false;
+    public volatile Predicate<String> emptied = request -> false;
+    /** Whether a new account's email counts as confirmed at once. */
+    public volatile boolean confirmingEmails = true;
 
     private StubServers() throws IOException {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DIR + "data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -92,8 +98,11 @@ public final class StubServers {
             requests.add(method + " " + path);
             byte[] body = exchange.getRequestBody().readAllBytes();
             Reply reply;
+            String request = method + " " + exchange.getRequestURI();
             synchronized (this) {
-                reply = route(exchange, method, path, query(exchange.getRequestURI().getRawQuery()), body);
+                if (failing.test(request)) reply = new Reply(500, "application/json", "{\"ResponseStatus\":{\"Message\":\"Server down\"}}");
+                else if (emptied.test(request)) reply = json(page(new ArrayList<>(), new HashMap<>()));
+                else reply = route(exchange, method, path, query(exchange.getRequestURI().getRawQuery()), body);
             }
             exchange.getResponseHeaders().set("Content-Type", reply.type);
             exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
@@ -281,6 +290,7 @@ public final class StubServers {
         user.addProperty("password", str(body, "password"));
         user.addProperty("gender", str(extra, "gender"));
         user.addProperty("nationality", str(extra, "nationality"));
+        user.addProperty("isEmailConfirmed", confirmingEmails);
         return glue(userData(user, newToken(user)));
     }
 
@@ -382,7 +392,7 @@ public final class StubServers {
         data.addProperty("idLocale", 1);
         for (String field : new String[]{"name", "email", "username", "displayName"}) data.addProperty(field, str(user, field));
         data.addProperty("status", "active");
-        data.addProperty("isEmailConfirmed", true);
+        data.addProperty("isEmailConfirmed", !user.has("isEmailConfirmed") || user.get("isEmailConfirmed").getAsBoolean());
         data.addProperty("isAdmin", false);
         if (token != null) data.addProperty("token", token);
         return data;

@@ -100,13 +100,13 @@ public class IntroScreenActivity extends BaseActivity {
             dots[i].setText(Html.fromHtml("&#8226;"));
             dots[i].setTextSize(45);
             // Every dot gets the first color, then the current page's dot is recoloured below.
-            dots[i].setTextColor(colorsActive);
+            dots[i].setTextColor(colorsInactive);
             dotsLayout.addView(dots[i]);
         }
 
         // The guard avoids indexing into an empty array. currentPage must be below intros.size().
         if (dots.length > 0)
-            dots[currentPage].setTextColor(colorsInactive);
+            dots[currentPage].setTextColor(colorsActive);
     }
 
     private int getItem(int i) {

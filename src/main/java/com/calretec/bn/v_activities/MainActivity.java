@@ -423,27 +423,27 @@ public class MainActivity extends BaseActivity {
         // and category 5 selects tab 4 (news). Any unknown category shows Home.
         switch (category) {
             case 1:
-                bnv_main.setCurrentItem(1);
+                bnv_main.setCurrentItem(1, false);
                 openFragment(LiveVideoPlayerFragment.instance(MainActivity.this, dataHeader), "LIVETV");
                 break;
             case 2:
-                bnv_main.setCurrentItem(2);
+                bnv_main.setCurrentItem(2, false);
                 openFragment(RadioFragment.newInstance(dataHeader, category, subCategory, catname), "RADIO");
                 break;
             case 3:
-                bnv_main.setCurrentItem(3);
+                bnv_main.setCurrentItem(3, false);
                 openFragment(VODFragment.newInstance(dataHeader), "VOD");
                 break;
             case 4:
-                bnv_main.setCurrentItem(5);
+                bnv_main.setCurrentItem(5, false);
                 openFragment(PodCastFragment.newInstance(dataHeader), "PODCAST");
                 break;
             case 5:
-                bnv_main.setCurrentItem(4);
+                bnv_main.setCurrentItem(4, false);
                 openFragment(NewsFragment.newInstance(dataHeader), "NEWS");
                 break;
             default:
-                bnv_main.setCurrentItem(0);
+                bnv_main.setCurrentItem(0, false);
                 openFragment(HomeFragment.newInstance("", ""), "HOME");
                 break;
         }
@@ -451,7 +451,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void goToHomeFragent() {
-        bnv_main.setCurrentItem(0);
+        bnv_main.setCurrentItem(0, false);
         openFragment(HomeFragment.newInstance("", ""), "HOME");
         super.goToHomeFragent();
     }

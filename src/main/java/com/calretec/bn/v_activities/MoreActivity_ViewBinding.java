@@ -74,7 +74,7 @@ public class MoreActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.tv_version = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tv_version'", TextView.class);
     // The corporate info, terms and feedback rows have no field in the activity; only their
     // listeners are bound.
-    view = Utils.findRequiredView(source, R.id.rl_btn_corporate_info, "method 'onCorporateInfoClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_btn_corporate_information, "method 'onCorporateInfoClicked'");
     view2131362410 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public class MoreActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onCorporateInfoClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_btn_term_of_use, "method 'onTermOUseClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_btn_terms, "method 'onTermOUseClicked'");
     view2131362420 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

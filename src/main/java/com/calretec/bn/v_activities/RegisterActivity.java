@@ -210,6 +210,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void error(String error) {
                 dismissProgressDialog();
+                Toast.makeText(RegisterActivity.this, error, Toast.LENGTH_SHORT).show();
             }
         }));
     }
@@ -382,8 +383,8 @@ public class RegisterActivity extends BaseActivity {
                         dismissProgressDialog();
                         resetForm();
                         // Only an active account with a confirmed email gets the continue dialog.
-                        // Otherwise nothing is saved locally and the user stays on the emptied
-                        // form.
+                        // Otherwise nothing is saved locally and the user is told to confirm the
+                        // email before signing in.
                         if (result.getStatus().equals("active") && result.getEmailConfirmed()) {
                             showAlertBox("Registered Successfully", "Continue to homepage?", true,
                                     new BaseActivityInterface() {
@@ -406,6 +407,23 @@ public class RegisterActivity extends BaseActivity {
                                             dialog.dismiss();
                                         }
                                     });
+                        } else {
+                            showAlertBox("Registered Successfully", "Please confirm your email, then sign in.", false, new BaseActivityInterface() {
+                                @Override
+                                public void onPositiveBtnClicked(DialogInterface dialog) {
+                                    dialog.dismiss();
+                                }
+
+                                @Override
+                                public void onNegativeBtnClicked(DialogInterface dialog) {
+                                    dialog.dismiss();
+                                }
+
+                                @Override
+                                public void onCancel(DialogInterface dialog) {
+                                    dialog.dismiss();
+                                }
+                            });
                         }
                     }
 

@@ -113,8 +113,8 @@ public class SearchActivity extends BaseActivity implements CategoryAdapter.Podc
     }
 
     private void getSearchPlayer() {
-        // Both lists and the adapter are emptied before the call. The error callback only logs, so
-        // after a failure or cancel the list stays empty under "Please wait...".
+        // Both lists and the adapter are emptied before the call. A failure shows its message in
+        // place of "Please wait...".
         showErrorLayout("Please wait...", -1);
         dataHeadersPodCast.clear();
         dataHeadersVideo.clear();
@@ -158,6 +158,7 @@ public class SearchActivity extends BaseActivity implements CategoryAdapter.Podc
             @Override
             public void error(String error) {
                 Log.d(TAG, "error: " + error);
+                showErrorLayout(error, -1);
             }
         });
     }

@@ -140,6 +140,9 @@ public class ViewAllPlaylistFragment extends BaseFragment implements PlayerAdapt
                             // yields "5,7,9". Headers with no episodes add nothing.
                             for (DataHeader dataHeader : response.getData()) {
                                 if (dataHeader.getData().getNews_episode() != null && dataHeader.getData().getNews_episode().size() > 0) {
+                                    if (sb.length() > 0) {
+                                        sb.append(",");
+                                    }
                                     int index = 0;
                                     for (NewsEpisode newsEpisode : dataHeader.getData().getNews_episode()) {
                                         sb.append(newsEpisode.getId());
@@ -156,6 +159,8 @@ public class ViewAllPlaylistFragment extends BaseFragment implements PlayerAdapt
                         @Override
                         public void error(String message) {
                             Log.d(TAG, "error: " + message);
+                            pb_view_all.setVisibility(View.GONE);
+                            if (offset > 0) offset -= limit;
                         }
                     }));
         } else if (from.equals("TAG_PODCAST") && catId == 1000) {
@@ -167,9 +172,10 @@ public class ViewAllPlaylistFragment extends BaseFragment implements PlayerAdapt
 
                 @Override
                 public void error(String message) {
-                    // On failure only the spinner is hidden. offset stays advanced, so the next
-                    // bottom scroll asks for the page after it.
+                    // On failure the spinner is hidden and offset steps back, so the next bottom
+                    // scroll asks for the same page again.
                     pb_view_all.setVisibility(View.GONE);
+                    if (offset > 0) offset -= limit;
                 }
             }));
         } else {
@@ -182,6 +188,7 @@ public class ViewAllPlaylistFragment extends BaseFragment implements PlayerAdapt
                 @Override
                 public void error(String message) {
                     pb_view_all.setVisibility(View.GONE);
+                    if (offset > 0) offset -= limit;
                     Log.d(TAG, "error: " + message);
                 }
             }));
@@ -199,6 +206,7 @@ public class ViewAllPlaylistFragment extends BaseFragment implements PlayerAdapt
             public void error(String message) {
                 Log.d(TAG, "error: " + message);
                 pb_view_all.setVisibility(View.GONE);
+                if (offset > 0) offset -= limit;
             }
         }));
     }
