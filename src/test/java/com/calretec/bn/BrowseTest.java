@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,12 +16,14 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.calretec.bn.models.DataHeader;
 import com.calretec.bn.v_activities.GoLiveActivity;
 import com.calretec.bn.v_activities.MainActivity;
 import com.calretec.bn.v_activities.SearchActivity;
 import com.calretec.bn.v_activities.ViewAllPlaylistFragment;
+import com.calretec.bn.v_fragments.HomeFragment;
 import com.calretec.bn.v_fragments.LiveTvFragment;
 import com.calretec.bn.v_fragments.LiveVideoPlayerFragment;
 import com.calretec.bn.v_fragments.NewsFragment;
@@ -29,12 +32,15 @@ import com.calretec.bn.v_fragments.PodcastPlayerFragment;
 import com.calretec.bn.v_fragments.RadioFragment;
 import com.calretec.bn.v_fragments.VODFragment;
 import com.calretec.bn.v_fragments.VideoPlayerFragment;
+import com.smarteist.autoimageslider.SliderView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
@@ -172,6 +178,31 @@ public class BrowseTest {
         tap(top(main).getView().findViewById(R.id.rv_live_tv), 2);
         waitFor(() -> top(main) instanceof LiveVideoPlayerFragment);
         assertEquals(Integer.valueOf(3904), ((DataHeader) top(main).getArguments().getSerializable("data")).getId());
+    }
+
+    /** Leaving Live TV or VOD before the handed-in item opens leaves it unopened; Home stands on empty lists. */
+    @Test
+    public void sectionsLeftEarlyOrEmptyStayQuiet() {
+        MainActivity main = home();
+        DataHeader channel = RulesTest.item("{\"id\":3901,\"idSchema\":201,\"data\":{}}");
+        main.openFragment(LiveTvFragment.newInstance(channel), "LIVETVLIST");
+        waitFor(() -> top(main) instanceof LiveTvFragment);
+        tab(main, 0);
+        main.openFragment(VODFragment.newInstance(channel), "VOD");
+        waitFor(() -> top(main) instanceof VODFragment);
+        tab(main, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(top(main) instanceof HomeFragment);
+
+        AppTestSupport.stubs().emptied = sent -> sent.startsWith("GET /calretec/v1/content?");
+        try {
+            MainActivity empty = AppTestSupport.launchMain();
+            SliderView slider = empty.findViewById(R.id.img_slider);
+            waitFor(() -> ((ViewPager) slider.getChildAt(0)).getAdapter() != null);
+            assertEquals(0, ((ViewPager) slider.getChildAt(0)).getAdapter().getCount());
+        } finally {
+            AppTestSupport.stubs().emptied = sent -> false;
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import static com.calretec.bn.BrowseTest.tab;
 import static com.calretec.bn.BrowseTest.tap;
 import static com.calretec.bn.BrowseTest.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,6 +39,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
@@ -118,6 +123,27 @@ public class PlayTest {
         tap(stations, 1);
         waitFor(() -> requested("GET /media/1007/index.m3u8"));
         assertShares(main, R.id.btn_share);
+    }
+
+    /** Radio without its stream says so and shares nothing; a station handed in at a position past the list still plays. */
+    @Test
+    public void radioWithoutItsStreamSaysSoAndSharesNothing() {
+        MainActivity main = home();
+        stubs.failing = sent -> sent.contains("content-asset-view");
+        try {
+            tab(main, 2);
+            waitFor(() -> top(main) instanceof RadioFragment && "Server down".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            stubs.failing = sent -> false;
+        }
+        shadowOf(main).clearNextStartedActivities();
+        in(main, R.id.btn_share).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        Fragment before = top(main);
+        main.selectFragment(2, 9, RulesTest.item("{\"id\":8,\"idSchema\":202,\"data\":{}}"), "HOME");
+        waitFor(() -> top(main) != before && ((RecyclerView) in(main, R.id.rv_radio)).getAdapter().getItemCount() == 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> stubs.viewed.subList(viewedBefore, stubs.viewed.size()).stream().anyMatch(v -> v.get("idContent").getAsInt() == 8));
     }
 
     @Test

@@ -196,7 +196,7 @@ public class HomeFragment extends BaseFragment implements SliderImageAdapter.Sli
 						0, 15, new APIBaseController.APICallback<Response, String>() {
 							@Override
 							public void success(Response response) {
-								Log.d(TAG, "success: " + response.getData().get(0).getTitle());
+								Log.d(TAG, "success: " + (response.getData().isEmpty() ? "" : response.getData().get(0).getTitle()));
 								List<DataHeader> dataHeaderList = new ArrayList<>();
 								for (DataHeader dataHeader : response.getData()) {
 									// Every live channel is listed except the one with id 3902, in
@@ -232,7 +232,7 @@ public class HomeFragment extends BaseFragment implements SliderImageAdapter.Sli
 						0, 15, new APIBaseController.APICallback<Response, String>() {
 							@Override
 							public void success(Response response) {
-								Log.d(TAG, "success: " + response.getData().get(0).getTitle());
+								Log.d(TAG, "success: " + (response.getData().isEmpty() ? "" : response.getData().get(0).getTitle()));
 								podcastPlayerAdapter.addPlayers(response.getData());
 
 							}
@@ -303,7 +303,7 @@ public class HomeFragment extends BaseFragment implements SliderImageAdapter.Sli
 						"205,207,209", new APIBaseController.APICallback<Response, String>() {
 							@Override
 							public void success(Response response) {
-								Log.d(TAG, "success: " + response.getData().get(0).getTitle());
+								Log.d(TAG, "success: " + (response.getData().isEmpty() ? "" : response.getData().get(0).getTitle()));
 								List<DataHeader> headerList = new ArrayList<>();
 								for (DataHeader dataHeader : response.getData()) {
 									// Only entries whose content-type list is present and
@@ -344,7 +344,7 @@ public class HomeFragment extends BaseFragment implements SliderImageAdapter.Sli
 								// An empty result hides the whole news section instead of leaving
 								// an empty row.
 								if (!response.getData().isEmpty()) {
-									Log.d(TAG, "success: " + response.getData().get(0).getTitle());
+									Log.d(TAG, "success: " + (response.getData().isEmpty() ? "" : response.getData().get(0).getTitle()));
 									newsPlayerAdapter.addPlayers(response.getData());
 								} else {
 									ll_container_news.setVisibility(View.GONE);
@@ -377,7 +377,7 @@ public class HomeFragment extends BaseFragment implements SliderImageAdapter.Sli
 						0, 15, new APIBaseController.APICallback<Response, String>() {
 							@Override
 							public void success(Response response) {
-								Log.d(TAG, "success: " + response.getData().get(0).getTitle());
+								Log.d(TAG, "success: " + (response.getData().isEmpty() ? "" : response.getData().get(0).getTitle()));
 								vodPlayerAdapter.addPlayers(response.getData());
 
 							}
@@ -404,7 +404,7 @@ public class HomeFragment extends BaseFragment implements SliderImageAdapter.Sli
 						0, 15, new APIBaseController.APICallback<Response, String>() {
 							@Override
 							public void success(Response response) {
-								Log.d(TAG, "success: " + response.getData().get(0).getTitle());
+								Log.d(TAG, "success: " + (response.getData().isEmpty() ? "" : response.getData().get(0).getTitle()));
 								// Keep only the known stations and give each a fixed display position
 								List<DataHeader> dataHeaders = new ArrayList<>();
 								for (DataHeader dataHeader : response.getData()) {
@@ -566,14 +566,14 @@ public class HomeFragment extends BaseFragment implements SliderImageAdapter.Sli
 						"205,207,209", new APIBaseController.APICallback<Response, String>() {
 							@Override
 							public void success(Response response) {
-								Log.d(TAG, "success: " + response.getData().get(0).getTitle());
+								Log.d(TAG, "success: " + (response.getData().isEmpty() ? "" : response.getData().get(0).getTitle()));
 								List<DataHeader> dataHeader = new ArrayList<>();
 								for (DataHeader dataHeader1 : response.getData()) {
 									if (dataHeader1.getData().getContentType() != null && dataHeader1.getData().getContentType().size() > 0) {
 										dataHeader.add(dataHeader1);
 									}
 								}
-								latestVideoPlayerAdapter.addPlayers(response.getData());
+								latestVideoPlayerAdapter.addPlayers(dataHeader);
 							}
 
 							@Override
@@ -607,7 +607,7 @@ public class HomeFragment extends BaseFragment implements SliderImageAdapter.Sli
 						1, 10, new APIBaseController.APICallback<Response, String>() {
 							@Override
 							public void success(Response response) {
-								Log.d(TAG, "success: " + response.getData().get(0).getTitle());
+								Log.d(TAG, "success: " + (response.getData().isEmpty() ? "" : response.getData().get(0).getTitle()));
 								latestPodcastPlayerAdapter.addPlayers(response.getData());
 							}
 
@@ -623,7 +623,7 @@ public class HomeFragment extends BaseFragment implements SliderImageAdapter.Sli
 				.getFeatured(1, "-dateFeature", new APIBaseController.APICallback<Response, String>() {
 					@Override
 					public void success(Response response) {
-						Log.d(TAG, "success: " + response.getData().get(0).getTitle());
+						Log.d(TAG, "success: " + (response.getData().isEmpty() ? "" : response.getData().get(0).getTitle()));
 						setSlider(response);
 					}
 

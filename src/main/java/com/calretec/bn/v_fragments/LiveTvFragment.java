@@ -66,17 +66,19 @@ public class LiveTvFragment extends BaseFragment implements PlayerHorizontalAdap
     @Override
     protected void setupViews(Bundle savedInstanceState) {
         // The player for the header given to newInstance opens 500 ms after setup. Nothing opens
-        // when there are no arguments or no header.
+        // when there are no arguments or no header, when the fragment has left its activity by
+        // then, or on a restore, which brings back the player opened before.
         Handler handler = new Handler();
         Runnable runnable = () -> {
-            if (getArguments() != null) {
+            if (isAdded() && getArguments() != null) {
                 DataHeader clipData = (DataHeader) getArguments().getSerializable(ARG_PARAM1);
                 if (clipData != null) {
                     openFragment(LiveVideoPlayerFragment.instance(getActivity(), clipData), "livevideoplayer");
                 }
             }
         };
-        handler.postDelayed(runnable, 500);
+        if (savedInstanceState == null)
+            handler.postDelayed(runnable, 500);
 
         initLiveTv();
     }
@@ -96,7 +98,7 @@ public class LiveTvFragment extends BaseFragment implements PlayerHorizontalAdap
         addDispose(ServiceCaller.getInstance(getActivity()).getPlayer("201", "dateAvailability", 0, 15, new APIBaseController.APICallback<Response, String>() {
             @Override
             public void success(Response response) {
-                Log.d(TAG, "success: " + response.getData().get(0).getTitle());
+                Log.d(TAG, "success: " + (response.getData().isEmpty() ? "" : response.getData().get(0).getTitle()));
                 List<DataHeader> allPlayers = new ArrayList<>();
                 // Entries with id 3902 are left out. All others keep the order the server
                 // returned.

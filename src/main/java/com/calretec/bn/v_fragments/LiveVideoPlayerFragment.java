@@ -244,7 +244,7 @@ public class LiveVideoPlayerFragment extends BaseFragment implements MoreEpisode
                 0, 15, new APIBaseController.APICallback<Response, String>() {
                     @Override
                     public void success(Response data) {
-                        Log.d(TAG, "success: " + data.getData().get(0).getTitle());
+                        Log.d(TAG, "success: " + (data.getData().isEmpty() ? "" : data.getData().get(0).getTitle()));
                         List<DataHeader> temps = new ArrayList<>();
                         for (DataHeader temp : data.getData()) {
                             if (temp.getId() != 3902) {

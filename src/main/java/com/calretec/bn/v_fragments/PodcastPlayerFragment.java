@@ -219,7 +219,7 @@ public class PodcastPlayerFragment extends BaseFragment implements
         addDispose(ServiceCaller.getInstance(getActivity()).getPlayer("203", "-dateAvailability", 0, 15, new APIBaseController.APICallback<Response, String>() {
             @Override
             public void success(Response result) {
-                Log.d(TAG, "success: " + result.getData().get(0).getTitle());
+                Log.d(TAG, "success: " + (result.getData().isEmpty() ? "" : result.getData().get(0).getTitle()));
 
                 podcastPlayerAdapter.addPlayers(result.getData());
             }

@@ -313,7 +313,7 @@ public class RadioFragment extends BaseFragment implements PlayerHorizontalAdapt
 
     @OnClick(R.id.iv_btn_share)
     protected void onShareClick() {
-        if (contentAssetView != null) {
+        if (contentAssetView != null && contentAssetView.getContent() != null) {
             Share share = new Share();
             share.setLink("https://www.radio-share.example/radio/" + contentAssetView.getContent().getId())
                     .setShare_title(contentAssetView.getContent().getTitle())
@@ -709,6 +709,7 @@ public class RadioFragment extends BaseFragment implements PlayerHorizontalAdapt
             @Override
             public void error(String error) {
                 Log.d(TAG, "error: " + error);
+                showToast(error);
             }
         }));
     }
@@ -817,12 +818,12 @@ public class RadioFragment extends BaseFragment implements PlayerHorizontalAdapt
                 playerHorizontalAdapter.addPlayers(tempResponse);
 
                 // Delayed so the RecyclerView has laid out its children before getChildAt is used.
-                // getChildAt indexes laid-out child views, so itemPos must be within the children
-                // currently attached.
+                // getChildAt indexes laid-out child views; an itemPos past them skips the scroll.
                 rv_radio.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Log.d(TAG, "run: " + itemPos);
+                        if (rv_radio == null || rv_radio.getChildAt(itemPos) == null) return;
                         final float itemY = rv_radio.getChildAt(itemPos).getY();
                         nsv_radio.post(new Runnable() {
                             @Override

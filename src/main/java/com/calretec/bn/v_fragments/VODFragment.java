@@ -89,11 +89,13 @@ public class VODFragment extends BaseFragment implements PlayerAdapter.PlayerInt
     @Override
     protected void setupViews(Bundle savedInstanceState) {
         // The player opens 500 ms after setup rather than straight away. The argument check runs
-        // when the post fires, and with no DataHeader nothing is opened.
+        // when the post fires, and with no DataHeader, once the fragment has left its activity, or
+        // on a restore, which brings back the player opened before, nothing is opened.
+        if (savedInstanceState == null)
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (getArguments() != null) {
+                if (isAdded() && getArguments() != null) {
                     DataHeader dataHeader = (DataHeader) getArguments().getSerializable(ARG_PARAM1);
                     if (dataHeader != null) {
                         openFragment(VideoPlayerFragment.instance(getActivity(), dataHeader), "videoplayer");
