@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
@@ -21,6 +22,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,6 +37,8 @@ import com.calretec.bn.v_fragments.VideoPlayerFragment;
 
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +93,55 @@ public class PlayTest {
         in(main, R.id.player_fullscreen).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The video loads without its resume point, keeps its place through a pause, leaves fullscreen whole and reports its stop. */
+    @Test
+    public void videoPlayerLoadsWithoutItsResumePointAndReportsItsStop() {
+        MainActivity main = home();
+        stubs.failing = sent -> sent.startsWith("POST /rtbgosl/v2/asset-view");
+        try {
+            tap(list(main, R.id.rv_vod), 0);
+            waitFor(() -> top(main) instanceof VideoPlayerFragment && requested("GET /media/7120/index.m3u8"));
+        } finally {
+            stubs.failing = sent -> false;
+        }
+        Fragment video = top(main);
+        PlayerView view = (PlayerView) in(main, R.id.player_view);
+        in(main, R.id.iv_dummy_play).performClick();
+        waitFor(() -> view.getPlayer().getPlaybackState() == Player.STATE_READY);
+        FragmentManager fragments = main.getSupportFragmentManager();
+        fragments.beginTransaction().setMaxLifecycle(video, Lifecycle.State.STARTED).commitNow();
+        fragments.beginTransaction().setMaxLifecycle(video, Lifecycle.State.RESUMED).commitNow();
+        assertEquals(Player.STATE_READY, view.getPlayer().getPlaybackState());
+
+        in(main, R.id.player_fullscreen).performClick();
+        Dialog fullscreen = ShadowDialog.getLatestDialog();
+        tap((RecyclerView) in(main, R.id.rv_more_episode), 1);
+        waitFor(() -> requested("GET /media/7110/index.m3u8"));
+        fullscreen.findViewById(R.id.player_exit_fullscreen).performClick();
+        assertTrue(!fullscreen.isShowing());
+
+        tab(main, 0);
+        waitFor(() -> stubs.journal.subList(journalBefore, stubs.journal.size()).stream().anyMatch(j -> j.get("event").getAsString().equals("stop")));
+    }
+
+    /** A cast session that starts before the stream has loaded leaves Live TV and the video player waiting. */
+    @Test
+    public void castBeforeTheStreamLoadsLeavesThePlayersWaiting() {
+        MainActivity main = home();
+        stubs.failing = sent -> sent.contains("content-asset-view");
+        try {
+            tab(main, 1);
+            waitFor(() -> top(main) instanceof LiveVideoPlayerFragment && requested("POST /rtbgosl/v2/content-asset-view"));
+            CastContext.getSharedInstance(main).getSessionManager().startSession(new CastSession("receiver"));
+            main.openFragment(VideoPlayerFragment.instance(main, RulesTest.item("{\"id\":712,\"idSchema\":209,\"data\":{}}")), "videoplayer");
+            waitFor(() -> top(main) instanceof VideoPlayerFragment);
+            CastContext.getSharedInstance(main).getSessionManager().startSession(new CastSession("receiver"));
+        } finally {
+            stubs.failing = sent -> false;
+        }
+        assertTrue(top(main).isResumed());
     }
 
     @Test
@@ -178,5 +232,6 @@ public class PlayTest {
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(ExpandedControlsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("application/dash+xml", session.getRemoteMediaClient().getMediaInfo().getContentType());
+        waitFor(() -> ShadowToast.showedToast("Introducing Cast") && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getName().endsWith("$LooperThread")));
     }
 }

@@ -118,10 +118,11 @@ public class RulesTest {
             Intent search = new Intent(main, SearchActivity.class);
             main.startActivityForResult(search, 1111);
             shadowOf(main).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("data", item));
+            main.getSupportFragmentManager().executePendingTransactions();
+            assertEquals(entries + 1, main.getSupportFragmentManager().getBackStackEntryCount());
             String tag = tags[i];
             Class<?> section = sections[i];
             waitFor(() -> section.isInstance(main.getSupportFragmentManager().findFragmentByTag(tag)));
-            assertEquals(entries + 1, main.getSupportFragmentManager().getBackStackEntryCount());
         }
     }
 }

@@ -436,18 +436,15 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Each call starts a new thread with its own Looper. Looper.loop() blocks the thread until
-     * that looper quits.
+     * Each call starts a short thread that hands the overlay to the main looper and ends.
      */
     class LooperThread extends Thread {
         public Handler mHandler;
 
         public void run() {
-            Looper.prepare();
-
-            // handleMessage runs on this thread, and requireActivity() throws if the fragment is
-            // no longer attached.
-            mHandler = new Handler() {
+            // handleMessage runs on the main thread, and requireActivity() throws if the fragment
+            // is no longer attached.
+            mHandler = new Handler(Looper.getMainLooper()) {
                 public void handleMessage(Message msg) {
                     // setSingleTime limits the overlay to being shown once.
                     mIntroductoryOverlay = new IntroductoryOverlay.Builder(
@@ -467,8 +464,7 @@ public abstract class BaseFragment extends Fragment {
                     mIntroductoryOverlay.show();
                 }
             };
-
-            Looper.loop();
+            mHandler.sendEmptyMessage(0);
         }
     }
 //</editor-fold>

@@ -298,7 +298,9 @@ public class LiveVideoPlayerFragment extends BaseFragment implements MoreEpisode
     }
 
     private void initFullscreenDialog() {
-        // Created anew on every onResume.
+        // Created anew on every onResume, unless the one there is showing: leaving fullscreen must
+        // dismiss the dialog on screen.
+        if (mFullScreenDialog != null && mFullScreenDialog.isShowing()) return;
         mFullScreenDialog = new Dialog(getActivity(), android.R.style.Theme_Black_NoTitleBar_Fullscreen) {
             @Override
             public void onBackPressed() {
@@ -495,7 +497,10 @@ public class LiveVideoPlayerFragment extends BaseFragment implements MoreEpisode
     public void onResume() {
         mSessionManager.addSessionManagerListener(mSessionManagerListener, CastSession.class);
         initFullscreenDialog();
-        initializePlayer();
+        // A player built in onStart, or still playing, keeps its position; a stopped one (after
+        // casting) is prepared again.
+        if (player == null || player.getPlaybackState() == Player.STATE_IDLE)
+            initializePlayer();
         // playerView is resumed here on API 23 and below, and also on any API when no player could
         // be created yet.
         if (Util.SDK_INT <= 23 || player == null) {
@@ -515,14 +520,15 @@ public class LiveVideoPlayerFragment extends BaseFragment implements MoreEpisode
     public void onPause() {
         super.onPause();
         mSessionManager.removeSessionManagerListener(mSessionManagerListener, CastSession.class);
+        // Reported before a release on API 23 and below, which clears the player.
+        if (playerView != null && player != null) {
+            reportAssetViewJournal(contentAssetView, assetView, "pause", (int) (player.getCurrentPosition() / 1000), contentAssetView.getPosition(), contentAssetView.getAsset().getDuration(), player != null ? player.getVideoFormat() != null ? player.getVideoFormat().width : 0 : 0);
+        }
         if (Util.SDK_INT <= 23) {
             if (playerView != null) {
                 playerView.onPause();
             }
             releasePlayer();
-        }
-        if (playerView != null && player != null) {
-            reportAssetViewJournal(contentAssetView, assetView, "pause", (int) (player.getCurrentPosition() / 1000), contentAssetView.getPosition(), contentAssetView.getAsset().getDuration(), player != null ? player.getVideoFormat() != null ? player.getVideoFormat().width : 0 : 0);
         }
     }
 
@@ -624,7 +630,7 @@ public class LiveVideoPlayerFragment extends BaseFragment implements MoreEpisode
         // A saved window means restore that window and position, so the seek goes in before the
         // items are set and resetPosition stays false. With C.INDEX_UNSET the playlist starts at
         // its default position. This block also runs when the player already exists (onResume
-        // after onStart on API 24+), which re-sets the items and prepares again.
+        // with a player stopped by casting), which re-sets the items and prepares again.
         boolean haveStartPosition = startWindow != C.INDEX_UNSET;
         if (haveStartPosition) {
             player.seekTo(startWindow, startPosition);
@@ -1041,9 +1047,9 @@ public class LiveVideoPlayerFragment extends BaseFragment implements MoreEpisode
             mCastSession = castSession;
             // Playback is handed to the receiver only when the local player is ready. Otherwise
             // only the options menu is refreshed.
-            if (contentAssetView != null && player.getPlaybackState() == Player.STATE_READY) {
+            if (contentAssetView != null && player != null && player.getPlaybackState() == Player.STATE_READY) {
                 player.pause();
-                loadRemoteMedia((int) player.getCurrentPosition() / 1000, true);
+                loadRemoteMedia((int) player.getCurrentPosition(), true);
             } else {
                 getActivity().invalidateOptionsMenu();
             }

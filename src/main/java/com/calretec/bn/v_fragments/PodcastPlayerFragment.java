@@ -595,22 +595,19 @@ public class PodcastPlayerFragment extends BaseFragment implements
                 );
             }
         }
-    }
-
-    @Override
-    public void onStop() {
-        // Mirrors onStart. On API above 23 the player is released in onStop, and on 23 and below
-        // it is not released here.
-        if (Util.SDK_INT > 23) {
+        // Mirrors onResume: on API 23 and below the player is released here.
+        if (Util.SDK_INT <= 23) {
             if (playerView != null) {
                 playerView.onPause();
             }
             releasePlayer();
         }
-        super.onStop();
+    }
 
-        // On API above 23, releasePlayer has already set player to null by this point. So this
-        // "stop" entry is sent only where the player was not released above.
+    @Override
+    public void onStop() {
+        // Mirrors onStart. On API above 23 the player is released in onStop, and on 23 and below
+        // it was released in onPause. The "stop" entry goes out first, while the player exists.
         if (playerView != null) {
             if (player != null) {
                 reportAssetViewJournal(
@@ -624,6 +621,13 @@ public class PodcastPlayerFragment extends BaseFragment implements
                 );
             }
         }
+        if (Util.SDK_INT > 23) {
+            if (playerView != null) {
+                playerView.onPause();
+            }
+            releasePlayer();
+        }
+        super.onStop();
     }
 
     @Override

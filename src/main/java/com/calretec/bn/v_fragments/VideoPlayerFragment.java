@@ -421,7 +421,8 @@ public class VideoPlayerFragment extends BaseFragment implements MoreEpisodeAdap
     }
 
     private void initFullscreenDialog() {
-
+        // A dialog already showing stays, so leaving fullscreen dismisses the one on screen.
+        if (mFullScreenDialog != null && mFullScreenDialog.isShowing()) return;
         mFullScreenDialog = new Dialog(getActivity(), android.R.style.Theme_Black_NoTitleBar_Fullscreen) {
             // Restores portrait layout before the dialog's default back handling dismisses it.
             public void onBackPressed() {
@@ -727,9 +728,9 @@ public class VideoPlayerFragment extends BaseFragment implements MoreEpisodeAdap
         moreEpisodeAdapter.setPlayerFrom("TAG_VOD");
         moreEpisodeAdapter.setPlayerHorizontalInterface(VideoPlayerFragment.this);
         List<DataHeader> headerList = new ArrayList<>(response.getData());
-        // A currentDefaultPlayerID of 0 means no episode was passed in, so the first returned item
-        // becomes current and plays by default.
-        moreEpisodeAdapter.setCurrentPlayerID(currentDefaultPlayerID == 0 ? headerList.get(0).getId() : currentDefaultPlayerID);
+        // A currentDefaultPlayerID of 0 means no episode was passed in, so the first returned item,
+        // if any, becomes current and plays by default.
+        moreEpisodeAdapter.setCurrentPlayerID(currentDefaultPlayerID == 0 && !headerList.isEmpty() ? headerList.get(0).getId() : currentDefaultPlayerID);
         if (currentDefaultPlayerID != 0) {
             for (DataHeader header : headerList) {
 
@@ -738,7 +739,7 @@ public class VideoPlayerFragment extends BaseFragment implements MoreEpisodeAdap
                 }
 
             }
-        } else {
+        } else if (!headerList.isEmpty()) {
             moreEpisodeAdapter.defaultPlay(headerList.get(0));
         }
 
@@ -941,7 +942,12 @@ public class VideoPlayerFragment extends BaseFragment implements MoreEpisodeAdap
 
             @Override
             public void error(String error) {
+                // Without the server's asset view the asset still loads, from its start, and no
+                // journal is sent for it.
+                assetView = new AssetView();
+                onNewIntent(result);
 
+                onResume();
             }
         });
     }
@@ -978,7 +984,10 @@ public class VideoPlayerFragment extends BaseFragment implements MoreEpisodeAdap
         mSessionManager.addSessionManagerListener(mSessionManagerListener, CastSession.class);
 
         initFullscreenDialog();
-        initializePlayer();
+        // A player built in onStart, or still playing, keeps its position; a stopped one (after
+        // casting) is prepared again.
+        if (player == null || player.getPlaybackState() == Player.STATE_IDLE)
+            initializePlayer();
         // playerView.onResume is also called when no player could be built, so the view still
         // resumes its surface.
         if (Util.SDK_INT <= 23 || player == null) {
@@ -1002,6 +1011,10 @@ public class VideoPlayerFragment extends BaseFragment implements MoreEpisodeAdap
 
         mSessionManager.removeSessionManagerListener(mSessionManagerListener, CastSession.class);
 
+        // Reported before a release on API 23 and below, which clears the player.
+        if (playerView != null && player != null) {
+            reportAssetViewJournal(contentAssetView, assetView, "pause", (int) (player.getCurrentPosition() / 1000), contentAssetView.getPosition(), (double) contentAssetView.getAsset().getDuration(), (player != null && player.getVideoFormat() != null) ? player.getVideoFormat().width : 0);
+        }
         if (Util.SDK_INT <= 23) {
             if (playerView != null) {
                 playerView.onPause();
@@ -1009,22 +1022,20 @@ public class VideoPlayerFragment extends BaseFragment implements MoreEpisodeAdap
             }
             releasePlayer();
         }
-        if (playerView != null && player != null) {
-            reportAssetViewJournal(contentAssetView, assetView, "pause", (int) (player.getCurrentPosition() / 1000), contentAssetView.getPosition(), (double) contentAssetView.getAsset().getDuration(), (player != null && player.getVideoFormat() != null) ? player.getVideoFormat().width : 0);
-        }
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        // Reported before the release on API 24 and above, which clears the player.
+        if (playerView != null && player != null) {
+            reportAssetViewJournal(contentAssetView, assetView, "stop", (int) (player.getCurrentPosition() / 1000), contentAssetView.getPosition(), (double) contentAssetView.getAsset().getDuration(), (player != null && player.getVideoFormat() != null) ? player.getVideoFormat().width : 0);
+        }
         if (Util.SDK_INT > 23) {
             if (playerView != null) {
                 playerView.onPause();
             }
             releasePlayer();
-        }
-        if (playerView != null && player != null) {
-            reportAssetViewJournal(contentAssetView, assetView, "stop", (int) (player.getCurrentPosition() / 1000), contentAssetView.getPosition(), (double) contentAssetView.getAsset().getDuration(), (player != null && player.getVideoFormat() != null) ? player.getVideoFormat().width : 0);
         }
 
     }
@@ -1517,10 +1528,10 @@ public class VideoPlayerFragment extends BaseFragment implements MoreEpisodeAdap
 
             // Playback is handed to the cast device only when local playback is ready. Otherwise
             // only the options menu is refreshed.
-            if (contentAssetView != null && player.getPlaybackState() == Player.STATE_READY) {
+            if (contentAssetView != null && player != null && player.getPlaybackState() == Player.STATE_READY) {
                 player.pause();
 
-                loadRemoteMedia((int) player.getCurrentPosition() / 1000, true);
+                loadRemoteMedia((int) player.getCurrentPosition(), true);
 
             } else {
                 getActivity().invalidateOptionsMenu();
