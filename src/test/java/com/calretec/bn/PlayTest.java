@@ -39,6 +39,7 @@ import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
@@ -56,6 +59,13 @@ public class PlayTest {
     private final int journalBefore = stubs.journal.size();
     private final int assetViewsBefore = stubs.assetViews.size();
     private final int viewedBefore = stubs.viewed.size();
+
+    /** Whether a report recorded since the test began matches; read under the lock the server records under. */
+    private boolean since(List<JsonObject> reports, int before, Predicate<JsonObject> match) {
+        synchronized (stubs) {
+            return reports.subList(before, reports.size()).stream().anyMatch(match);
+        }
+    }
 
     /** Whether this test's run of the app sent the request. */
     boolean requested(String request) {
@@ -81,7 +91,7 @@ public class PlayTest {
         waitFor(() -> top(main) instanceof VideoPlayerFragment && requested("GET /media/7120/index.m3u8"));
         assertEquals("City Lights", ((TextView) in(main, R.id.tv_program_title)).getText().toString());
         assertEquals("City Lights Ep 2", ((TextView) in(main, R.id.tv_program_episode)).getText().toString());
-        waitFor(() -> stubs.journal.subList(journalBefore, stubs.journal.size()).stream().anyMatch(j -> j.get("idContent").getAsInt() == 712));
+        waitFor(() -> since(stubs.journal, journalBefore, j -> j.get("idContent").getAsInt() == 712));
         assertEquals(712, stubs.assetViews.get(assetViewsBefore).get("idContent").getAsInt());
         assertEquals(712, stubs.viewed.get(viewedBefore).get("idContent").getAsInt());
         RecyclerView episodes = (RecyclerView) in(main, R.id.rv_more_episode);
@@ -123,7 +133,7 @@ public class PlayTest {
         assertTrue(!fullscreen.isShowing());
 
         tab(main, 0);
-        waitFor(() -> stubs.journal.subList(journalBefore, stubs.journal.size()).stream().anyMatch(j -> j.get("event").getAsString().equals("stop")));
+        waitFor(() -> since(stubs.journal, journalBefore, j -> j.get("event").getAsString().equals("stop")));
     }
 
     /** A cast session that starts before the stream has loaded leaves Live TV and the video player waiting. */
@@ -197,7 +207,7 @@ public class PlayTest {
         main.selectFragment(2, 9, RulesTest.item("{\"id\":8,\"idSchema\":202,\"data\":{}}"), "HOME");
         waitFor(() -> top(main) != before && ((RecyclerView) in(main, R.id.rv_radio)).getAdapter().getItemCount() == 5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> stubs.viewed.subList(viewedBefore, stubs.viewed.size()).stream().anyMatch(v -> v.get("idContent").getAsInt() == 8));
+        waitFor(() -> since(stubs.viewed, viewedBefore, v -> v.get("idContent").getAsInt() == 8));
     }
 
     @Test
@@ -221,7 +231,7 @@ public class PlayTest {
         tap(list(main, R.id.rv_vod), 0);
         waitFor(() -> top(main) instanceof VideoPlayerFragment && requested("GET /media/7120/index.m3u8"));
         in(main, R.id.iv_dummy_play).performClick();
-        waitFor(() -> stubs.journal.subList(journalBefore, stubs.journal.size()).stream().anyMatch(j -> j.get("event").getAsString().equals("playing")));
+        waitFor(() -> since(stubs.journal, journalBefore, j -> j.get("event").getAsString().equals("playing")));
         in(main, R.id.player_setting).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView tracks = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
