@@ -107,20 +107,20 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
     public void onBindViewHolder(CategoryAdapter.ViewHolder holder, final int position) {
         // getTitle() and getId() must be non-null here. The en_US title is shown whatever the
         // device locale.
-        final Category dataHeader = playerItemList.get(position);
+        final Category category = playerItemList.get(position);
         /**
          * Set Title
          */
-        holder.tv_category_title.setText(dataHeader.getTitle().getEn_US());
+        holder.tv_category_title.setText(category.getTitle().getEn_US());
         /**
          * Set Count
          */
         if (holder.tv_count != null) {
             // Only items with id 1111 or 2222 get a count written: 1111 shows videoCount and 2222
             // shows podcastCount.
-            if (dataHeader.getId().intValue() == 1111) {
+            if (category.getId().intValue() == 1111) {
                 holder.tv_count.setText("" + videoCount);
-            } else if (dataHeader.getId().intValue() == 2222) {
+            } else if (category.getId().intValue() == 2222) {
                 holder.tv_count.setText("" + podcastCount);
             }
         }
@@ -131,22 +131,22 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
             // Items with id 1111 or 2222 mark selection by swapping the container background.
             // Other items show their own background image whether selected or not, and the title
             // is white in every branch.
-            if (dataHeader.getId().intValue() == 1111 || dataHeader.getId().intValue() == 2222) {
+            if (category.getId().intValue() == 1111 || category.getId().intValue() == 2222) {
                 holder.cv_main_container.setBackground(context.getResources().getDrawable(R.drawable.bg_line_bottom_active));
                 holder.tv_category_title.setTextColor(context.getResources().getColor(R.color.white));
             } else {
                 if (holder.iv_bg != null) {
-                    holder.iv_bg.setImageDrawable(dataHeader.getBackground());
+                    holder.iv_bg.setImageDrawable(category.getBackground());
                 }
                 holder.tv_category_title.setTextColor(context.getResources().getColor(R.color.white));
             }
         } else {
-            if (dataHeader.getId().intValue() == 1111 || dataHeader.getId().intValue() == 2222) {
+            if (category.getId().intValue() == 1111 || category.getId().intValue() == 2222) {
                 holder.cv_main_container.setBackground(context.getResources().getDrawable(R.drawable.bg_line_bottom_inactive));
                 holder.tv_category_title.setTextColor(context.getResources().getColor(R.color.white));
             } else {
                 if (holder.iv_bg != null) {
-                    holder.iv_bg.setImageDrawable(dataHeader.getBackground());
+                    holder.iv_bg.setImageDrawable(category.getBackground());
                 }
                 holder.tv_category_title.setTextColor(context.getResources().getColor(R.color.white));
             }
@@ -164,7 +164,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
                 notifyDataSetChanged();
                 if (getPodcastCategoryInterface() != null) {
-                    getPodcastCategoryInterface().onCategoryClicked(dataHeader);
+                    getPodcastCategoryInterface().onCategoryClicked(category);
                 }
             }
         });
@@ -209,7 +209,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
     }
 
     public interface PodcastCategoryInterface {
-        void onCategoryClicked(Category dataHeader);
+        void onCategoryClicked(Category category);
     }
 
     /**

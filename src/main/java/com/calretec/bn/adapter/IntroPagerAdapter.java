@@ -23,11 +23,11 @@ import java.util.List;
 public class IntroPagerAdapter extends PagerAdapter {
     private Context context;
     private LayoutInflater layoutInflater;
-    private List<Intro> imagesURL;
+    private List<Intro> intros;
 
-    public IntroPagerAdapter(Context context, List<Intro> imagesURL) {
+    public IntroPagerAdapter(Context context, List<Intro> intros) {
         this.context = context;
-        this.imagesURL = imagesURL;
+        this.intros = intros;
     }
 
     @Override
@@ -39,12 +39,12 @@ public class IntroPagerAdapter extends PagerAdapter {
         // isViewFromObject compares by identity.
         container.addView(view);
 
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-        TextView tv_desc = (TextView) view.findViewById(R.id.tv_desc);
-        ImageView iv_intro_image = (ImageView) view.findViewById(R.id.iv_intro_image);
-        ImageView iv_icon_title = (ImageView) view.findViewById(R.id.iv_icon_title);
+        TextView tv_title = view.findViewById(R.id.tv_title);
+        TextView tv_desc = view.findViewById(R.id.tv_desc);
+        ImageView iv_intro_image = view.findViewById(R.id.iv_intro_image);
+        ImageView iv_icon_title = view.findViewById(R.id.iv_icon_title);
 
-        Intro intro = imagesURL.get(position);
+        Intro intro = intros.get(position);
         tv_title.setText(intro.getTitle());
         tv_desc.setText(intro.getDescription());
         iv_icon_title.setImageDrawable(context.getResources().getDrawable(intro.getIconTitle()));
@@ -61,7 +61,7 @@ public class IntroPagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // Throws if the list given to the constructor was null.
-        return imagesURL.size();
+        return intros.size();
     }
 
     @Override

@@ -106,7 +106,7 @@ public class MoreEpisodeAdapter extends RecyclerView.Adapter<MoreEpisodeAdapter.
             holder.tv_img_desc.setTextColor(context.getResources().getColor(R.color.white));
 
             if (getPlayerHorizontalInterface() != null)
-                getPlayerHorizontalInterface().onScrollToPostion(playerItem, position);
+                getPlayerHorizontalInterface().onScrollToPosition(playerItem, position);
 
         } else if (selectedPosition == position) {
             holder.cv_main_container.setCardBackgroundColor(context.getResources().getColor(R.color.colorAccent));
@@ -190,7 +190,7 @@ public class MoreEpisodeAdapter extends RecyclerView.Adapter<MoreEpisodeAdapter.
     public interface PlayerHorizontalInterface {
         void onPlayerClicked(DataHeader dataHeader, boolean isFirst);
 
-        void onScrollToPostion(DataHeader item, int position);
+        void onScrollToPosition(DataHeader item, int position);
     }
 
     /**

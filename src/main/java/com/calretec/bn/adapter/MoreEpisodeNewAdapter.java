@@ -145,7 +145,7 @@ public class MoreEpisodeNewAdapter extends RecyclerView.Adapter<MoreEpisodeNewAd
 
         void onCallEpisodeDetail(ViewHolder viewholder, ProgramEpisode programEpisode, int currentPlayerID, int selectedPosition);
 
-        void onScrollToPostion(DataHeader data, int position);
+        void onScrollToPosition(DataHeader data, int position);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -113,8 +113,7 @@ public class MorePodcastEpisodeAdapter extends RecyclerView.Adapter<MorePodcastE
         if (holder.tv_date != null) {
             holder.tv_date.setVisibility(View.VISIBLE);
             try {
-                Date date;
-                date = (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS")).parse(playerItem.getDateAvailability());
+                Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS").parse(playerItem.getDateAvailability());
                 // The month name and the parsing use the device's default locale and time zone.
                 SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
                 String formatedDate = formatter.format(date);
@@ -122,16 +121,14 @@ public class MorePodcastEpisodeAdapter extends RecyclerView.Adapter<MorePodcastE
             } catch (Exception e) {
                 e.printStackTrace();
                 try {
-                    Date date;
-                    date = (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")).parse(playerItem.getDateAvailability());
+                    Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(playerItem.getDateAvailability());
                     SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
 
                     String formatedDate = formatter.format(date);
 
                     holder.tv_date.setText(formatedDate);
                 } catch (Exception exception) {
-                    if (holder.tv_date != null)
-                        holder.tv_date.setVisibility(View.GONE);
+                    holder.tv_date.setVisibility(View.GONE);
                 }
             }
         }
@@ -141,7 +138,7 @@ public class MorePodcastEpisodeAdapter extends RecyclerView.Adapter<MorePodcastE
         if (currentPlayerID == playerItem.getId()) {
             holder.cv_main_container.setCardBackgroundColor(context.getResources().getColor(R.color.colorAccent));
             if (getPlayerHorizontalInterface() != null)
-                getPlayerHorizontalInterface().onScrollToPostion(playerItem, position);
+                getPlayerHorizontalInterface().onScrollToPosition(playerItem, position);
         } else {
             // Highlight the selected item's background
             if (selectedPosition == position)
@@ -222,7 +219,7 @@ public class MorePodcastEpisodeAdapter extends RecyclerView.Adapter<MorePodcastE
     public interface PlayerHorizontalInterface {
         void onPlayerClicked(DataHeader dataHeader, boolean fromParent);
 
-        void onScrollToPostion(DataHeader dataHeader, int position);
+        void onScrollToPosition(DataHeader dataHeader, int position);
     }
 
     /**

@@ -215,10 +215,7 @@ public class PlayerWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView.V
         vodPlayerAdapter.setPlayerInterface(this);
 
 
-        LinearLayoutManager mLayoutManager;
-        mLayoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
-
-        holder.rv_details.setLayoutManager(mLayoutManager);
+        holder.rv_details.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         holder.rv_details.setAdapter(vodPlayerAdapter);
         vodPlayerAdapter.addPlayers(currentObj.getDataHeaders());
 
@@ -297,7 +294,7 @@ public class PlayerWithHeaderAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public HeaderHolder(View itemView) {
             super(itemView);
-            tv_category_title = (TextView) itemView.findViewById(R.id.tv_category_title);
+            tv_category_title = itemView.findViewById(R.id.tv_category_title);
             tv_btn_view_all = itemView.findViewById(R.id.tv_btn_view_all);
             rl_header_container = itemView.findViewById(R.id.rl_header_container);
         }

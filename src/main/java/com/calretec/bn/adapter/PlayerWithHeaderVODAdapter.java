@@ -259,10 +259,7 @@ public class PlayerWithHeaderVODAdapter extends RecyclerView.Adapter<RecyclerVie
         vodPlayerAdapter.setPlayerFrom(currentObj.getPlayerFrom());
 
 
-        LinearLayoutManager mLayoutManager;
-        mLayoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
-
-        holder.rv_details.setLayoutManager(mLayoutManager);
+        holder.rv_details.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         holder.rv_details.setAdapter(vodPlayerAdapter);
 
         if (playerInterface != null)
@@ -356,7 +353,7 @@ public class PlayerWithHeaderVODAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public HeaderHolder(View itemView) {
             super(itemView);
-            tv_category_title = (TextView) itemView.findViewById(R.id.tv_category_title);
+            tv_category_title = itemView.findViewById(R.id.tv_category_title);
             tv_btn_view_all = itemView.findViewById(R.id.tv_btn_view_all);
             rl_header_container = itemView.findViewById(R.id.rl_header_container);
         }

@@ -45,9 +45,9 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ViewHold
     /**
      * Reports the given category to the listener without touching selectedPosition or the list.
      */
-    public void defaultPrograms(Category dataHeader) {
+    public void defaultPrograms(Category category) {
         if (getPodcastCategoryInterface() != null)
-            getPodcastCategoryInterface().onCategoryClicked(dataHeader);
+            getPodcastCategoryInterface().onCategoryClicked(category);
     }
 
     public void setSelectedPosition(int position) {
@@ -74,14 +74,14 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ViewHold
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         // The list is non-null here because RecyclerView only binds positions below getItemCount;
         // a category with a null title throws.
-        final Category dataHeader = playerItemList.get(position);
-        holder.tv_category_title.setText(dataHeader.getTitle().getEn_US());
+        final Category category = playerItemList.get(position);
+        holder.tv_category_title.setText(category.getTitle().getEn_US());
 
         if (selectedPosition == position) {
-            holder.cv_main_container.setBackground(dataHeader.getBackground());
+            holder.cv_main_container.setBackground(category.getBackground());
             holder.tv_category_title.setTextColor(context.getResources().getColor(R.color.white));
         } else {
-            holder.cv_main_container.setBackground(dataHeader.getBackground());
+            holder.cv_main_container.setBackground(category.getBackground());
             holder.tv_category_title.setTextColor(context.getResources().getColor(R.color.white));
         }
 
@@ -98,7 +98,7 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ViewHold
                 notifyDataSetChanged();
 
                 if (getPodcastCategoryInterface() != null)
-                    getPodcastCategoryInterface().onCategoryClicked(dataHeader);
+                    getPodcastCategoryInterface().onCategoryClicked(category);
             }
         });
     }
@@ -144,6 +144,6 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ViewHold
      * Listener is optional; every caller checks for null before calling it.
      */
     public interface PodcastCategoryInterface {
-        public void onCategoryClicked(Category dataHeader);
+        public void onCategoryClicked(Category category);
     }
 }

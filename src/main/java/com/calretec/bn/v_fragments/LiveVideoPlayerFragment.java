@@ -415,7 +415,7 @@ public class LiveVideoPlayerFragment extends BaseFragment implements MoreEpisode
     }
 
     @Override
-    public void onScrollToPostion(DataHeader dataHeader, int pos) {
+    public void onScrollToPosition(DataHeader dataHeader, int pos) {
         // The scroll is delayed by 500 ms after the request.
         rv_more_episode.postDelayed(new Runnable() {
             @Override

@@ -448,7 +448,7 @@ public class PodcastPlayerFragment extends BaseFragment implements
     }
 
     @Override
-    public void onScrollToPostion(DataHeader dataHeader, final int pos) {
+    public void onScrollToPosition(DataHeader dataHeader, final int pos) {
         // Scrolls after a 500 ms delay instead of at once. pos is a position in rv_more_episode's
         // adapter.
         rv_more_episode.postDelayed(new Runnable() {

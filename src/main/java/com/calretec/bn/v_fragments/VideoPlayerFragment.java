@@ -841,7 +841,7 @@ public class VideoPlayerFragment extends BaseFragment implements MoreEpisodeAdap
 
 
     @Override
-    public void onScrollToPostion(DataHeader dataHeader, int pos) {
+    public void onScrollToPosition(DataHeader dataHeader, int pos) {
         // The 500 ms delay gives the grid time to lay out its children before their position is
         // read. fling(0) stops any running fling before the smooth scroll.
         rv_more_episode.postDelayed(new Runnable() {
