@@ -72,7 +72,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Called by the home screen after it shows its first tab; other screens have no home tab.
      */
-    protected void goToHomeFragent() {
+    protected void goToHomeFragment() {
         invalidateOptionsMenu();
     }
 

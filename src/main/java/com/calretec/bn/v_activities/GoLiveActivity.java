@@ -60,9 +60,9 @@ public class GoLiveActivity extends BaseActivity {
         setInfo(dataHeader);
     }
 
-    private void setInfo(DataHeader programConverted) {
-        tv_program_title.setText(programConverted.getData().getTitle());
-        tv_program_description.setText(programConverted.getData().getDescription());
+    private void setInfo(DataHeader dataHeader) {
+        tv_program_title.setText(dataHeader.getData().getTitle());
+        tv_program_description.setText(dataHeader.getData().getDescription());
 
         String imgUrl = "";
         // imgUrl stays empty when the data has no images or no title image.

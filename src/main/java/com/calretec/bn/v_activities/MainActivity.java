@@ -228,8 +228,8 @@ public class MainActivity extends BaseActivity {
 
         bnv_main.setTitleState(AHBottomNavigation.TitleState.ALWAYS_HIDE);
         // Runs before a tab listener is attached, so setting tab 0 cannot reach onTabSelected
-        // here. The Home fragment comes only from goToHomeFragent's own openFragment.
-        goToHomeFragent();
+        // here. The Home fragment comes only from goToHomeFragment's own openFragment.
+        goToHomeFragment();
         bnv_main.setDefaultBackgroundColor(getResources().getColor(R.color.bgColorBottomMenu));
         bnv_main.setAccentColor(getResources().getColor(R.color.active_bottom_nav));
         bnv_main.setInactiveColor(getResources().getColor(R.color.inactive_bottom_nav));
@@ -266,7 +266,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        enableBackButton1();
+        enableBackOrDrawerButton();
     }
 
     public InterstitialAd mInterstitialAd;
@@ -346,35 +346,35 @@ public class MainActivity extends BaseActivity {
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                Dialog builder = new Dialog(MainActivity.this);
+                Dialog dialog = new Dialog(MainActivity.this);
                 // Must come before setContentView, or requesting the window feature throws.
-                builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 // A transparent window background keeps the dialog from drawing its default frame
                 // around the popup layout.
-                builder.getWindow().setBackgroundDrawable(
+                dialog.getWindow().setBackgroundDrawable(
                         new ColorDrawable(Color.TRANSPARENT));
-                builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
                     }
                 });
-                builder.setContentView(R.layout.layout_ads_popup);
-                ImageView iv_ads = builder.findViewById(R.id.iv_ads);
+                dialog.setContentView(R.layout.layout_ads_popup);
+                ImageView iv_ads = dialog.findViewById(R.id.iv_ads);
                 // Only the loaded banner is shown; the layout's own image view is hidden.
                 iv_ads.setVisibility(View.GONE);
-                ImageButton ib_dismiss = builder.findViewById(R.id.ib_dismiss);
+                ImageButton ib_dismiss = dialog.findViewById(R.id.ib_dismiss);
 
-                RelativeLayout rl_ads_container = builder.findViewById(R.id.rl_ads_container);
+                RelativeLayout rl_ads_container = dialog.findViewById(R.id.rl_ads_container);
                 // The banner view has no parent until here, so adding it to the dialog's container
                 // is allowed.
                 rl_ads_container.addView(adView);
                 ib_dismiss.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        builder.dismiss();
+                        dialog.dismiss();
                     }
                 });
-                builder.show();
+                dialog.show();
             }
 
             @Override
@@ -390,7 +390,7 @@ public class MainActivity extends BaseActivity {
      * Does nothing without both an action bar and a toolbar. Otherwise the toolbar icon acts as
      * back over player and playlist fragments, and toggles the drawer over everything else.
      */
-    public void enableBackButton1() {
+    public void enableBackOrDrawerButton() {
 
         if (getSupportActionBar() != null && toolbar != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -450,10 +450,10 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected void goToHomeFragent() {
+    protected void goToHomeFragment() {
         bnv_main.setCurrentItem(0, false);
         openFragment(HomeFragment.newInstance("", ""), "HOME");
-        super.goToHomeFragent();
+        super.goToHomeFragment();
     }
 
     /**

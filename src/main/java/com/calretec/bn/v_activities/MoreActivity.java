@@ -92,7 +92,7 @@ public class MoreActivity extends BaseActivity {
     }
 
     @OnClick(R.id.rl_btn_terms)
-    protected void onTermOUseClicked() {
+    protected void onTermOfUseClicked() {
         // Same asset and parse as the drawer's terms item in MainActivity. terms.json is read
         // again on every tap.
         String terms = Utils.getInstance().loadJSONFromAsset(this, "data/terms.json");

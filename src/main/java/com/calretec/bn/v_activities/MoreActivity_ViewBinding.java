@@ -82,12 +82,12 @@ public class MoreActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onCorporateInfoClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_btn_terms, "method 'onTermOUseClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_btn_terms, "method 'onTermOfUseClicked'");
     view2131362420 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onTermOUseClicked();
+        target.onTermOfUseClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_btn_feedback, "method 'onFeedbackClicked'");

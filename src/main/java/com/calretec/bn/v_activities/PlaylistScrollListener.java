@@ -10,10 +10,10 @@ import androidx.core.widget.NestedScrollView;
  * that fragment's package-private fields, so it must stay in this package.
  */
 class PlaylistScrollListener implements NestedScrollView.OnScrollChangeListener {
-    final ViewAllPlaylistFragment self;
+    final ViewAllPlaylistFragment fragment;
 
-    PlaylistScrollListener(final ViewAllPlaylistFragment instance) {
-        this.self = instance;
+    PlaylistScrollListener(final ViewAllPlaylistFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -21,12 +21,12 @@ class PlaylistScrollListener implements NestedScrollView.OnScrollChangeListener 
         // Fires only at the exact bottom, when scrollY equals content height minus viewport
         // height.
         if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
-            Toast.makeText(self.getActivity(), "" + self.count, Toast.LENGTH_SHORT).show();
-            if (self.podcastPlayerAdapter.getItemCount() < self.count) {
-                self.pb_view_all.setVisibility(View.VISIBLE);
+            Toast.makeText(fragment.getActivity(), "" + fragment.count, Toast.LENGTH_SHORT).show();
+            if (fragment.podcastPlayerAdapter.getItemCount() < fragment.count) {
+                fragment.pb_view_all.setVisibility(View.VISIBLE);
                 // Advance one page before fetching so getData() requests the next offset.
-                self.offset += self.limit;
-                self.getData();
+                fragment.offset += fragment.limit;
+                fragment.getData();
             }
         }
     }

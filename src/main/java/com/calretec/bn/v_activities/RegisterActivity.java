@@ -189,18 +189,18 @@ public class RegisterActivity extends BaseActivity {
     private void setUpdateUserInfo(GlueUserInfo result) {
         et_full_name.setText(result.getName());
         et_gender.setText(result.getData().getGender().getTitle().getEn_US());
-        ContentListEntry entry = new ContentListEntry();
-        entry.setId(Integer.parseInt(result.getData().getGender().getId()));
-        genderSelected = entry;
+        ContentListEntry genderEntry = new ContentListEntry();
+        genderEntry.setId(Integer.parseInt(result.getData().getGender().getId()));
+        genderSelected = genderEntry;
         et_nationality.setText(result.getData().getNationality().getTitle().getEn_US());
-        ContentListEntry entry1 = new ContentListEntry();
-        entry1.setId(Integer.parseInt(result.getData().getNationality().getId()));
-        nationalitySelected = entry1;
+        ContentListEntry nationalityEntry = new ContentListEntry();
+        nationalityEntry.setId(Integer.parseInt(result.getData().getNationality().getId()));
+        nationalitySelected = nationalityEntry;
     }
 
-    private void getContentList(int Node) {
+    private void getContentList(int node) {
         showProgressDialog(this);
-        addDispose(ServiceCaller.getInstance(this).getContentList(Node, new APIBaseController.APICallback<ContentList, String>() {
+        addDispose(ServiceCaller.getInstance(this).getContentList(node, new APIBaseController.APICallback<ContentList, String>() {
             @Override
             public void success(ContentList result) {
                 showDialogList(result);
@@ -359,8 +359,6 @@ public class RegisterActivity extends BaseActivity {
         String username = et_username.getText().toString().trim();
         String email = et_email.getText().toString().trim();
         String password = et_password.getText().toString().trim();
-        boolean agreeTerms = checkTerms;
-        boolean agreeMarketing = checkMarketing;
 
         com.calretec.bn.models.User user = new com.calretec.bn.models.User();
         // New accounts are always requested with status "active".
@@ -373,8 +371,8 @@ public class RegisterActivity extends BaseActivity {
         data.setGender(String.valueOf(gender));
         data.setNationality(String.valueOf(nationality));
         user.setData(data);
-        user.setAgreedToTerms(agreeTerms);
-        user.setAgreedToMarketing(agreeMarketing);
+        user.setAgreedToTerms(checkTerms);
+        user.setAgreedToMarketing(checkMarketing);
         showProgressDialog(this);
         addDispose(ServiceCaller.getInstance(this).register(user,
                 new APIBaseController.APICallback<GlueUserData, String>() {
@@ -391,7 +389,7 @@ public class RegisterActivity extends BaseActivity {
                                         @Override
                                         public void onPositiveBtnClicked(DialogInterface dialog) {
 
-                                            // saveUser stores the account and goGoes home. The
+                                            // saveUser stores the account and goes home. The
                                             // home step finishes this activity, which closes the
                                             // dialog with it.
                                             saveUser(result);

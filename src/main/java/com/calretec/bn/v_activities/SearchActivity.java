@@ -47,7 +47,7 @@ public class SearchActivity extends BaseActivity implements CategoryAdapter.Podc
     protected TextView tv_btn_cancel;
 
     private CategoryAdapter categoryAdapter;
-    private PlayerAdapter podcastPlayerAdapter;
+    private PlayerAdapter resultAdapter;
     private List<DataHeader> dataHeadersVideo = new ArrayList<>();
     private List<DataHeader> dataHeadersPodCast = new ArrayList<>();
     private List<Category> categories = new ArrayList<>();
@@ -83,28 +83,28 @@ public class SearchActivity extends BaseActivity implements CategoryAdapter.Podc
     }
 
     private void setRV() {
-        podcastPlayerAdapter = new PlayerAdapter(this);
-        podcastPlayerAdapter.setPlayerInterface(this);
-        podcastPlayerAdapter.setLayoutRes(R.layout.layout_image_with_text_horizontal_rectangle);
+        resultAdapter = new PlayerAdapter(this);
+        resultAdapter.setPlayerInterface(this);
+        resultAdapter.setLayoutRes(R.layout.layout_image_with_text_horizontal_rectangle);
         // A span count of 1 gives a single-column list.
         rv_search_item.setLayoutManager(new GridLayoutManager(this, 1));
-        rv_search_item.setAdapter(podcastPlayerAdapter);
+        rv_search_item.setAdapter(resultAdapter);
     }
 
 
     private void setCategory() {
         Category video = new Category();
         video.setId(1111);
-        Title title = new Title();
-        title.setEn_US("Video");
-        video.setTitle(title);
+        Title videoTitle = new Title();
+        videoTitle.setEn_US("Video");
+        video.setTitle(videoTitle);
         categories.add(video);
 
         Category podCast = new Category();
         podCast.setId(2222);
-        Title title2 = new Title();
-        title2.setEn_US("PodCast");
-        podCast.setTitle(title2);
+        Title podCastTitle = new Title();
+        podCastTitle.setEn_US("PodCast");
+        podCast.setTitle(podCastTitle);
         categories.add(podCast);
         categoryAdapter.addCategories(categories);
         // Video is the starting category, and "Empty" stays until the first search returns.
@@ -118,7 +118,7 @@ public class SearchActivity extends BaseActivity implements CategoryAdapter.Podc
         showErrorLayout("Please wait...", -1);
         dataHeadersPodCast.clear();
         dataHeadersVideo.clear();
-        podcastPlayerAdapter.clearAll();
+        resultAdapter.clearAll();
         // The handle is kept so the next edit, the IME search action or onDestroy can cancel this
         // call. The key is wrapped as a wildcard, e.g. "news" becomes "*news*".
         disposable = ServiceCaller.getInstance(this).getSearchPlayer("202,203,205,207,209", 0, 1000, "*" + searchKey + "*", new APIBaseController.APICallback<Response, String>() {
@@ -140,13 +140,13 @@ public class SearchActivity extends BaseActivity implements CategoryAdapter.Podc
 
                     // New results always open on the video list, and the first category is
                     // reselected so the highlighted tab matches what is shown.
-                    podcastPlayerAdapter.addPlayers(dataHeadersVideo);
+                    resultAdapter.addPlayers(dataHeadersVideo);
                     categoryAdapter.defaultCategory(categories.get(0));
                     categoryAdapter.setSelectedPosition(0);
                 } else {
                     dataHeadersPodCast.clear();
                     dataHeadersVideo.clear();
-                    podcastPlayerAdapter.notifyDataSetChanged();
+                    resultAdapter.notifyDataSetChanged();
                     showErrorLayout("Empty", -1);
                 }
 
@@ -185,8 +185,8 @@ public class SearchActivity extends BaseActivity implements CategoryAdapter.Podc
         }
         // tempList is a fresh list, so the adapter is never handed a result field directly. The
         // adapter appends, so the other category's items are cleared first.
-        podcastPlayerAdapter.clearAll();
-        podcastPlayerAdapter.addPlayers(tempList);
+        resultAdapter.clearAll();
+        resultAdapter.addPlayers(tempList);
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.tasks.Task;
 import com.calretec.bn.R;
 import com.calretec.bn.dbhelper.UserController;
@@ -155,20 +156,20 @@ public class SignInMethodActivity extends BaseActivity {
 
     @OnClick(R.id.btn_google_login)
     protected void onClickGoogleLogin() {
-        GOOGLElogin();
+        googleLogin();
     }
 
     @OnClick(R.id.btn_fb_login)
     protected void onClickFbLogin() {
-        Fblogin();
+        facebookLogin();
     }
 
-    private void GOOGLElogin() {
+    private void googleLogin() {
         Intent signInIntent = mGoogleSignInClient.getSignInIntent();
         startActivityForResult(signInIntent, RC_SIGN_IN);
     }
 
-    private void Fblogin() {
+    private void facebookLogin() {
         // Logging out first forces a fresh login and a new token instead of reusing the cached
         // one.
         if (AccessToken.getCurrentAccessToken() != null) {
@@ -208,12 +209,12 @@ public class SignInMethodActivity extends BaseActivity {
         });
     }
 
-    private void oauthGlue(String a_token, String oauthtype) {
+    private void oauthGlue(String token, String oauthtype) {
         // oauthtype picks the payload and is also sent to the server. Any other value only shows
         // "Login failed".
         if (oauthtype.equals("oauthfacebook")) {
             OauthGlueFacebookPayload facebook = new OauthGlueFacebookPayload();
-            facebook.setAccessToken(a_token);
+            facebook.setAccessToken(token);
             Log.d("ACCESSTOKEN", "oauthGlue: " + oauthtype);
             showProgressDialog(this);
             addDispose(ServiceCaller.getInstance(this).oauthGlueFacebook(oauthtype, facebook, new APIBaseController.APICallback<GlueUserData, String>() {
@@ -222,7 +223,7 @@ public class SignInMethodActivity extends BaseActivity {
                     Log.d("OAUTHFB", "success: " + data);
                     dismissProgressDialog();
                     tinyDB.putString("temptoken", data.getToken());
-                    getUserInfo(data, TYPE_FB, a_token);
+                    getUserInfo(data, TYPE_FB, token);
                 }
 
                 @Override
@@ -250,7 +251,7 @@ public class SignInMethodActivity extends BaseActivity {
             }));
         } else if (oauthtype.equals("oauthgoogle")) {
             OauthGoogleGluePayload data = new OauthGoogleGluePayload();
-            data.setId_token(a_token);
+            data.setId_token(token);
             Log.d("ACCESSTOKEN", "oauthGlue: " + oauthtype);
             showProgressDialog(this);
             addDispose(ServiceCaller.getInstance(this).oauthGlueGoogle(oauthtype, data, new APIBaseController.APICallback<GlueUserData, String>() {
@@ -259,7 +260,7 @@ public class SignInMethodActivity extends BaseActivity {
                     Log.d("OAUTHFB", "success: " + data);
                     dismissProgressDialog();
                     tinyDB.putString("temptoken", data.getToken());
-                    getUserInfo(data, TYPE_GOOGLE, a_token);
+                    getUserInfo(data, TYPE_GOOGLE, token);
                 }
 
                 @Override
@@ -290,24 +291,24 @@ public class SignInMethodActivity extends BaseActivity {
     }
 
 
-    private void saveUser(GlueUserData us, String type, String token) {
+    private void saveUser(GlueUserData userData, String type, String token) {
         User user = new User();
-        user.setGlueID(us.getId());
-        user.setUUID(us.getUuid());
-        user.setIDLocale(us.getIdLocale());
-        user.setName(us.getName());
-        user.setEmail(us.getEmail());
-        user.setUsername(us.getUsername());
-        user.setDisplayName(us.getDisplayName());
-        user.setStatus(us.getStatus());
-        user.setIsEmailConfirmed(us.getEmailConfirmed());
-        user.setDateCreated(us.getDateCreated());
-        user.setDateModified(us.getDateModified());
-        user.setDateInActive(us.getDateInActive());
-        user.setIdSchema(us.getIdSchema());
-        user.setIdSchemaRevision(us.getIdSchemaRevision());
-        user.setIsAdmin(us.getAdmin());
-        user.setGlueToken(us.getToken());
+        user.setGlueID(userData.getId());
+        user.setUUID(userData.getUuid());
+        user.setIDLocale(userData.getIdLocale());
+        user.setName(userData.getName());
+        user.setEmail(userData.getEmail());
+        user.setUsername(userData.getUsername());
+        user.setDisplayName(userData.getDisplayName());
+        user.setStatus(userData.getStatus());
+        user.setIsEmailConfirmed(userData.getEmailConfirmed());
+        user.setDateCreated(userData.getDateCreated());
+        user.setDateModified(userData.getDateModified());
+        user.setDateInActive(userData.getDateInActive());
+        user.setIdSchema(userData.getIdSchema());
+        user.setIdSchemaRevision(userData.getIdSchemaRevision());
+        user.setIsAdmin(userData.getAdmin());
+        user.setGlueToken(userData.getToken());
         // Only the provider used for this sign-in keeps a token. The other one is blanked so an
         // earlier provider's token is not kept.
         if (type.equals(TYPE_FB)) {
@@ -322,8 +323,8 @@ public class SignInMethodActivity extends BaseActivity {
         }
 
         // The OAuth type is set only when the response carries data. Otherwise it is left unset.
-        if (us.getData() != null) {
-            user.setOauthType(us.getData().getType());
+        if (userData.getData() != null) {
+            user.setOauthType(userData.getData().getType());
         }
 
         // The user is stored before navigating, so the home screen can read it.
@@ -360,13 +361,13 @@ public class SignInMethodActivity extends BaseActivity {
             // Known status codes get a specific message. Any other code falls back to the generic
             // one.
             switch (e.getStatusCode()) {
-                case 10:
+                case CommonStatusCodes.DEVELOPER_ERROR:
                     errorMsg += "The application is misconfigured.";
                     break;
-                case 13:
+                case CommonStatusCodes.ERROR:
                     errorMsg += "The operation failed with no more detailed information.";
                     break;
-                case 17:
+                case CommonStatusCodes.API_NOT_CONNECTED:
                     errorMsg += "The client attempted to call a method from an API that failed to connect.";
                     break;
                 default:

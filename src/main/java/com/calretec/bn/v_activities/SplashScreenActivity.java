@@ -65,7 +65,7 @@ public class SplashScreenActivity extends BaseActivity {
                             public void onAnimationEnd(Animator animator) {
                                 // The user check starts only after the fade ends. Cancel and
                                 // repeat do nothing.
-                                makeDelayForSecond();
+                                checkStoredUser();
                             }
 
                             @Override
@@ -88,7 +88,7 @@ public class SplashScreenActivity extends BaseActivity {
      * Every path ends in goToHomeScreen(). With no stored user it goes there at once. Otherwise it
      * goes there after the user-info call returns.
      */
-    private void makeDelayForSecond() {
+    private void checkStoredUser() {
 
         User user = UserController.getmInstance(this).getUser();
         if (user != null) {

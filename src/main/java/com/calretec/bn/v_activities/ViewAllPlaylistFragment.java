@@ -56,7 +56,7 @@ public class ViewAllPlaylistFragment extends BaseFragment implements PlayerAdapt
      */
     int offset = 0, limit = 10, count = 0;
     private String fieldPath = "", from = "", catTitle = "", idSchemas = "";
-    private int catId, catId_list;
+    private int catId, catIdList;
 
     public static ViewAllPlaylistFragment instance(String fieldPath, String idSchemas, String from, int catId, String catTitle) {
 
@@ -109,9 +109,9 @@ public class ViewAllPlaylistFragment extends BaseFragment implements PlayerAdapt
             idSchemas = getArguments().getString(ARG_IDSCHEMAS);
             from = getArguments().getString(ARG_FROM);
             catId = getArguments().getInt(ARG_CATID);
-            // getInt returns 0 when the key is missing, so catId_list is 0 for fragments built
+            // getInt returns 0 when the key is missing, so catIdList is 0 for fragments built
             // with the five-argument factory.
-            catId_list = getArguments().getInt(ARG_CATID_LIST);
+            catIdList = getArguments().getInt(ARG_CATID_LIST);
             catTitle = getArguments().getString(ARG_CATTITLE);
 
             // The title is only set when arguments exist.
@@ -127,10 +127,10 @@ public class ViewAllPlaylistFragment extends BaseFragment implements PlayerAdapt
     }
 
     final void getData() {
-        // These category ids take a two-step path. First a player-detail fetch for catId_list,
+        // These category ids take a two-step path. First a player-detail fetch for catIdList,
         // with offset 0 and limit 1000, then getMoreEpisodeInfo for the collected episode ids.
         if (catId == 9171 || catId == 91154 || catId == 91118) {
-            addDispose(ServiceCaller.getInstance(getActivity()).getPlayerDetail(String.valueOf(catId_list), "-dateAvailability", "title", 0, 1000,
+            addDispose(ServiceCaller.getInstance(getActivity()).getPlayerDetail(String.valueOf(catIdList), "-dateAvailability", "title", 0, 1000,
                     new APIBaseController.APICallback<Response, String>() {
                         @Override
                         public void success(Response response) {
@@ -279,16 +279,13 @@ public class ViewAllPlaylistFragment extends BaseFragment implements PlayerAdapt
         }
     }
 
-    /**
-     * The second argument becomes the fragment tag, not the back stack name.
-     */
-    public void openFragment(Fragment fragment, String addToBackStack) {
+    public void openFragment(Fragment fragment, String tag) {
 
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // add(), not replace(), keeps this fragment and its scroll position under the player.
-        transaction.add(R.id.main_container, fragment, addToBackStack);
+        transaction.add(R.id.main_container, fragment, tag);
 
         // Back pops the player and returns to this list.
         transaction.addToBackStack(null);
