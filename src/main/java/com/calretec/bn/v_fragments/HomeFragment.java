@@ -125,7 +125,7 @@ public class HomeFragment extends BaseFragment implements SliderImageAdapter.Sli
 		// order, so no row may depend on another being filled first.
 		initSlider();
 
-		intiLiveTV();
+		initLiveTV();
 
 		initContinueWatching();
 
@@ -181,7 +181,7 @@ public class HomeFragment extends BaseFragment implements SliderImageAdapter.Sli
 		transaction.commit();
 	}
 
-	private void intiLiveTV() {
+	private void initLiveTV() {
 		liveTVPlayerAdapter = new LiveTvPlayerAdapter(getActivity());
 		liveTVPlayerAdapter.setLiveTvInterface(this);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
@@ -285,7 +285,7 @@ public class HomeFragment extends BaseFragment implements SliderImageAdapter.Sli
 									.apply(RequestOptions.signatureOf(new ObjectKey(String.valueOf(System.currentTimeMillis()))))
 									.apply(RequestOptions.skipMemoryCacheOf(true))
 									.centerCrop()
-									.into((iv_bg_festival));
+									.into(iv_bg_festival);
 						}
 					}
 
@@ -344,7 +344,7 @@ public class HomeFragment extends BaseFragment implements SliderImageAdapter.Sli
 								// An empty result hides the whole news section instead of leaving
 								// an empty row.
 								if (!response.getData().isEmpty()) {
-									Log.d(TAG, "success: " + (response.getData().isEmpty() ? "" : response.getData().get(0).getTitle()));
+									Log.d(TAG, "success: " + response.getData().get(0).getTitle());
 									newsPlayerAdapter.addPlayers(response.getData());
 								} else {
 									ll_container_news.setVisibility(View.GONE);
@@ -438,8 +438,8 @@ public class HomeFragment extends BaseFragment implements SliderImageAdapter.Sli
 								// first.
 								Collections.sort(dataHeaders, new Comparator<DataHeader>() {
 									@Override
-									public int compare(DataHeader dataHeader, DataHeader dataHeader1) {
-										if (dataHeader.getRowNumber() < dataHeader1.getRowNumber()) {
+									public int compare(DataHeader first, DataHeader second) {
+										if (first.getRowNumber() < second.getRowNumber()) {
 											return -1;
 										}
 										return 0;
@@ -567,13 +567,13 @@ public class HomeFragment extends BaseFragment implements SliderImageAdapter.Sli
 							@Override
 							public void success(Response response) {
 								Log.d(TAG, "success: " + (response.getData().isEmpty() ? "" : response.getData().get(0).getTitle()));
-								List<DataHeader> dataHeader = new ArrayList<>();
-								for (DataHeader dataHeader1 : response.getData()) {
-									if (dataHeader1.getData().getContentType() != null && dataHeader1.getData().getContentType().size() > 0) {
-										dataHeader.add(dataHeader1);
+								List<DataHeader> headerList = new ArrayList<>();
+								for (DataHeader dataHeader : response.getData()) {
+									if (dataHeader.getData().getContentType() != null && dataHeader.getData().getContentType().size() > 0) {
+										headerList.add(dataHeader);
 									}
 								}
-								latestVideoPlayerAdapter.addPlayers(dataHeader);
+								latestVideoPlayerAdapter.addPlayers(headerList);
 							}
 
 							@Override
@@ -645,7 +645,7 @@ public class HomeFragment extends BaseFragment implements SliderImageAdapter.Sli
 		sliderImageAdapter.addSliderItems(featuredResponse.getData());
 		sliderImageAdapter.setSliderImageInterface(this);
 		img_slider.setSliderAdapter(sliderImageAdapter);
-		img_slider.setAutoCycleDirection(0);
+		img_slider.setAutoCycleDirection(SliderView.AUTO_CYCLE_DIRECTION_RIGHT);
 		img_slider.setIndicatorSelectedColor(resources.getColor(R.color.colorAccent));
 		img_slider.setIndicatorUnselectedColor(resources.getColor(R.color.bg_gray_2));
 		img_slider.setScrollTimeInSec(4);

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class LiveTvFragment extends BaseFragment implements PlayerHorizontalAdapter.PlayerHorizontalInterface {
 
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_DATA_HEADER = "param1";
     private static final String ARG_PARAM2 = "param2";
     private final String TAG = getClass().getName();
 
@@ -48,7 +48,7 @@ public class LiveTvFragment extends BaseFragment implements PlayerHorizontalAdap
     public static LiveTvFragment newInstance(DataHeader dataHeader) {
         LiveTvFragment fragment = new LiveTvFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAM1, dataHeader);
+        args.putSerializable(ARG_DATA_HEADER, dataHeader);
         fragment.setArguments(args);
         return fragment;
     }
@@ -71,9 +71,9 @@ public class LiveTvFragment extends BaseFragment implements PlayerHorizontalAdap
         Handler handler = new Handler();
         Runnable runnable = () -> {
             if (isAdded() && getArguments() != null) {
-                DataHeader clipData = (DataHeader) getArguments().getSerializable(ARG_PARAM1);
-                if (clipData != null) {
-                    openFragment(LiveVideoPlayerFragment.instance(getActivity(), clipData), "livevideoplayer");
+                DataHeader dataHeader = (DataHeader) getArguments().getSerializable(ARG_DATA_HEADER);
+                if (dataHeader != null) {
+                    openFragment(LiveVideoPlayerFragment.instance(getActivity(), dataHeader), "livevideoplayer");
                 }
             }
         };
@@ -110,19 +110,19 @@ public class LiveTvFragment extends BaseFragment implements PlayerHorizontalAdap
             }
 
             @Override
-            public void error(String s) {
-                Log.d(TAG, "error: " + s);
+            public void error(String message) {
+                Log.d(TAG, "error: " + message);
             }
         }));
 
     }
 
     /**
-     * The favourite flag is not used here. Every click opens the player.
+     * The defaultPlay flag is not used here. Every click opens the player.
      */
     @Override
-    public void onPlayerClicked(DataHeader dataPlayer, boolean addedToMyFavorite) {
-        openFragment(LiveVideoPlayerFragment.instance(getActivity(), dataPlayer), "livevideoplayer");
+    public void onPlayerClicked(DataHeader dataHeader, boolean defaultPlay) {
+        openFragment(LiveVideoPlayerFragment.instance(getActivity(), dataHeader), "livevideoplayer");
     }
 
     /**

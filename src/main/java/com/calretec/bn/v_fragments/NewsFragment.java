@@ -33,7 +33,7 @@ import java.util.Map;
  */
 public class NewsFragment extends BaseFragment implements PlayerWithHeaderAdapter.PlayerWithHeaderInterface {
     private static final String TAG = "NewsFragment";
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_DATA_HEADER = "param1";
 
     @BindView(R.id.rv_podcast)
     protected RecyclerView rv_podcast;
@@ -46,7 +46,7 @@ public class NewsFragment extends BaseFragment implements PlayerWithHeaderAdapte
     public static NewsFragment newInstance(DataHeader dataHeader) {
         NewsFragment fragment = new NewsFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAM1, dataHeader);
+        args.putSerializable(ARG_DATA_HEADER, dataHeader);
         fragment.setArguments(args);
         return fragment;
     }
@@ -63,7 +63,7 @@ public class NewsFragment extends BaseFragment implements PlayerWithHeaderAdapte
     @Override
     protected void setupViews(Bundle savedInstanceState) {
         new Handler().postDelayed(() -> {
-            DataHeader dataHeader = getArguments() != null ? (DataHeader) getArguments().getSerializable(ARG_PARAM1) : null;
+            DataHeader dataHeader = getArguments() != null ? (DataHeader) getArguments().getSerializable(ARG_DATA_HEADER) : null;
             if (dataHeader != null) {
                 onPlayerClicked(dataHeader);
             }

@@ -33,7 +33,7 @@ import java.util.Map;
  */
 public class PodCastFragment extends BaseFragment implements PlayerWithHeaderAdapter.PlayerWithHeaderInterface {
     private static final String TAG = "PodCastFragment";
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_DATA_HEADER = "param1";
     /**
      * The "Latest Episodes" row; ViewAllPlaylistFragment pages it through the episode schema 204.
      */
@@ -51,7 +51,7 @@ public class PodCastFragment extends BaseFragment implements PlayerWithHeaderAda
     public static PodCastFragment newInstance(DataHeader dataHeader) {
         PodCastFragment fragment = new PodCastFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAM1, dataHeader);
+        args.putSerializable(ARG_DATA_HEADER, dataHeader);
         fragment.setArguments(args);
         return fragment;
     }
@@ -68,7 +68,7 @@ public class PodCastFragment extends BaseFragment implements PlayerWithHeaderAda
     @Override
     protected void setupViews(Bundle savedInstanceState) {
         new Handler().postDelayed(() -> {
-            DataHeader dataHeader = getArguments() != null ? (DataHeader) getArguments().getSerializable(ARG_PARAM1) : null;
+            DataHeader dataHeader = getArguments() != null ? (DataHeader) getArguments().getSerializable(ARG_DATA_HEADER) : null;
             if (dataHeader != null) {
                 onPlayerClicked(dataHeader);
             }

@@ -75,10 +75,10 @@ import java.util.Map;
 
 public class RadioFragment extends BaseFragment implements PlayerHorizontalAdapter.PlayerHorizontalInterface, PlaybackPreparer, PlayerControlView.VisibilityListener, SliderImageRadioAdapter.SliderImageInterface {
 
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
-    private static final String ARG_PARAM3 = "param3";
-    private static final String ARG_PARAM4 = "param4";
+    private static final String ARG_DATA_HEADER = "param1";
+    private static final String ARG_FROM_HOME = "param2";
+    private static final String ARG_MENU_POS = "param3";
+    private static final String ARG_ITEM_POS = "param4";
 
     private final String TAG = this.getClass().getName();
     @BindView(R.id.img_slider)
@@ -145,12 +145,12 @@ public class RadioFragment extends BaseFragment implements PlayerHorizontalAdapt
     public static RadioFragment newInstance(DataHeader dataHeader, int menuPos, int position, String from) {
         RadioFragment fragment = new RadioFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAM1, dataHeader);
+        args.putSerializable(ARG_DATA_HEADER, dataHeader);
         // from must not be null, since equals is called on it. Only the exact string "HOME" counts
         // as opened from home.
-        args.putBoolean(ARG_PARAM2, from.equals("HOME"));
-        args.putInt(ARG_PARAM3, menuPos);
-        args.putInt(ARG_PARAM4, position);
+        args.putBoolean(ARG_FROM_HOME, from.equals("HOME"));
+        args.putInt(ARG_MENU_POS, menuPos);
+        args.putInt(ARG_ITEM_POS, position);
         fragment.setArguments(args);
         return fragment;
     }
@@ -170,11 +170,11 @@ public class RadioFragment extends BaseFragment implements PlayerHorizontalAdapt
         // The station and positions are only taken from the arguments when opened from home.
         // Otherwise getRadio picks the station.
         if (getArguments() != null) {
-            isFromHome = getArguments().getBoolean(ARG_PARAM2, false);
+            isFromHome = getArguments().getBoolean(ARG_FROM_HOME, false);
             if (isFromHome) {
-                dataHeader = (DataHeader) getArguments().getSerializable(ARG_PARAM1);
-                menuPos = getArguments().getInt(ARG_PARAM3);
-                itemPos = getArguments().getInt(ARG_PARAM4);
+                dataHeader = (DataHeader) getArguments().getSerializable(ARG_DATA_HEADER);
+                menuPos = getArguments().getInt(ARG_MENU_POS);
+                itemPos = getArguments().getInt(ARG_ITEM_POS);
             }
         }
 
@@ -184,13 +184,13 @@ public class RadioFragment extends BaseFragment implements PlayerHorizontalAdapt
 
     }
 
-    private void setTrendingResult(List<DataHeader> vTrending) {
+    private void setTrendingResult(List<DataHeader> dataHeaderList) {
         sliderImageAdapter = new SliderImageRadioAdapter(getActivity());
         sliderImageAdapter.setSliderImageInterface(this);
         sliderImageAdapter.setPlayerFrom("TAG_RADIO");
-        sliderImageAdapter.addSliderItems(vTrending);
+        sliderImageAdapter.addSliderItems(dataHeaderList);
         img_slider.setSliderAdapter(sliderImageAdapter);
-        img_slider.setAutoCycleDirection(0);
+        img_slider.setAutoCycleDirection(SliderView.AUTO_CYCLE_DIRECTION_RIGHT);
         img_slider.setIndicatorSelectedColor(resources.getColor(R.color.colorAccent));
         img_slider.setIndicatorUnselectedColor(resources.getColor(R.color.white));
         // Up to 15 slides stay created off screen. Slides auto-advance every 4 seconds.
@@ -579,7 +579,7 @@ public class RadioFragment extends BaseFragment implements PlayerHorizontalAdapt
             return Collections.emptyList();
         }
 
-        List<MediaItem> mediaItems = createMediaItemss(intent);
+        List<MediaItem> mediaItems = createMediaItemsFromIntent(intent);
         boolean hasAds = false;
         for (int i = 0; i < mediaItems.size(); i++) {
             MediaItem mediaItem = mediaItems.get(i);
@@ -617,7 +617,7 @@ public class RadioFragment extends BaseFragment implements PlayerHorizontalAdapt
         return mediaItems;
     }
 
-    private static List<MediaItem> createMediaItemss(Intent intent) {
+    private static List<MediaItem> createMediaItemsFromIntent(Intent intent) {
         List<MediaItem> mediaItems = new ArrayList<>();
         for (MediaItem item : IntentUtil.createMediaItemsFromIntent(intent)) {
             mediaItems.add(item);
@@ -755,38 +755,38 @@ public class RadioFragment extends BaseFragment implements PlayerHorizontalAdapt
 
                 setTrendingResult(response.getData());
 
-                List<DataHeader> tempResponse = new ArrayList<>();
+                List<DataHeader> stations = new ArrayList<>();
                 // Only entries with these ids are kept. Each gets a row number from 1 to 5 that
                 // fixes its order in the list after sorting. Entries with other ids are still
                 // shown in the slider above.
                 for (DataHeader dataHeader : response.getData()) {
                     if (dataHeader.getId().intValue() == 4) {
                         dataHeader.setRowNumber(1);
-                        tempResponse.add(dataHeader);
+                        stations.add(dataHeader);
                     }
                     if (dataHeader.getId().intValue() == 7) {
                         dataHeader.setRowNumber(2);
-                        tempResponse.add(dataHeader);
+                        stations.add(dataHeader);
                     }
                     if (dataHeader.getId().intValue() == 6) {
                         dataHeader.setRowNumber(3);
-                        tempResponse.add(dataHeader);
+                        stations.add(dataHeader);
                     }
                     if (dataHeader.getId().intValue() == 3) {
                         dataHeader.setRowNumber(4);
-                        tempResponse.add(dataHeader);
+                        stations.add(dataHeader);
                     }
                     if (dataHeader.getId().intValue() == 5) {
                         dataHeader.setRowNumber(5);
-                        tempResponse.add(dataHeader);
+                        stations.add(dataHeader);
                     }
 
                 }
 
-                Collections.sort(tempResponse, new Comparator<DataHeader>() {
+                Collections.sort(stations, new Comparator<DataHeader>() {
                     @Override
-                    public int compare(DataHeader dataHeader, DataHeader dataHeader2) {
-                        return dataHeader.getRowNumber() < dataHeader2.getRowNumber() ? -1 : 0;
+                    public int compare(DataHeader first, DataHeader second) {
+                        return first.getRowNumber() < second.getRowNumber() ? -1 : 0;
                     }
                 });
 
@@ -796,8 +796,8 @@ public class RadioFragment extends BaseFragment implements PlayerHorizontalAdapt
                 if (isFromHome) {
                     playerHorizontalAdapter.defaultPlay(dataHeader);
 
-                    for (int i = 0; i < tempResponse.size(); i++) {
-                        if (tempResponse.get(i).getId().equals(dataHeader.getId())) {
+                    for (int i = 0; i < stations.size(); i++) {
+                        if (stations.get(i).getId().equals(dataHeader.getId())) {
                             itemPos = i;
                             break;
                         }
@@ -806,16 +806,16 @@ public class RadioFragment extends BaseFragment implements PlayerHorizontalAdapt
                 } else {
                     if (savedInstanceState != null) {
                         itemPos = savedInstanceState.getInt(KEY_RADIO_ISPLAYING_CURRENT);
-                        playerHorizontalAdapter.defaultPlay(tempResponse.get(itemPos));
+                        playerHorizontalAdapter.defaultPlay(stations.get(itemPos));
                     } else {
                         itemPos = 0;
-                        playerHorizontalAdapter.defaultPlay(tempResponse.get(0));
+                        playerHorizontalAdapter.defaultPlay(stations.get(0));
                     }
                 }
 
 
                 Log.d(TAG, "success: " + itemPos);
-                playerHorizontalAdapter.addPlayers(tempResponse);
+                playerHorizontalAdapter.addPlayers(stations);
 
                 // Delayed so the RecyclerView has laid out its children before getChildAt is used.
                 // getChildAt indexes laid-out child views; an itemPos past them skips the scroll.

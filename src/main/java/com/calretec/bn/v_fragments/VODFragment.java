@@ -65,7 +65,7 @@ public class VODFragment extends BaseFragment implements PlayerAdapter.PlayerInt
 
     private List<DataHeader> dataHeaders;
 
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_DATA_HEADER = "param1";
     private static final String ARG_PARAM2 = "param2";
 
 
@@ -76,7 +76,7 @@ public class VODFragment extends BaseFragment implements PlayerAdapter.PlayerInt
     public static VODFragment newInstance(DataHeader dataHeader) {
         VODFragment fragment = new VODFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAM1, dataHeader);
+        args.putSerializable(ARG_DATA_HEADER, dataHeader);
         fragment.setArguments(args);
         return fragment;
     }
@@ -96,7 +96,7 @@ public class VODFragment extends BaseFragment implements PlayerAdapter.PlayerInt
             @Override
             public void run() {
                 if (isAdded() && getArguments() != null) {
-                    DataHeader dataHeader = (DataHeader) getArguments().getSerializable(ARG_PARAM1);
+                    DataHeader dataHeader = (DataHeader) getArguments().getSerializable(ARG_DATA_HEADER);
                     if (dataHeader != null) {
                         openFragment(VideoPlayerFragment.instance(getActivity(), dataHeader), "videoplayer");
 
@@ -162,8 +162,7 @@ public class VODFragment extends BaseFragment implements PlayerAdapter.PlayerInt
     private void initVOD() {
         programAdapter = new ProgramAdapter(getActivity());
         programAdapter.setPodcastCategoryInterface(this);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
-        rv_category.setLayoutManager(layoutManager1);
+        rv_category.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         rv_category.setAdapter(programAdapter);
         getVOD();
     }
@@ -182,19 +181,19 @@ public class VODFragment extends BaseFragment implements PlayerAdapter.PlayerInt
                         List<Category> listOfTypes = new ArrayList<>();
                         // The server's entry order decides insertion order before sorting. Once an
                         // entry matches, the inner loop breaks so it is added once.
-                        for (CategoryList.Entry entries : categoryList.getData().getEntries()) {
-                            for (int iA : catIds) {
-                                if (iA == entries.getId()) {
+                        for (CategoryList.Entry entry : categoryList.getData().getEntries()) {
+                            for (int catId : catIds) {
+                                if (catId == entry.getId()) {
                                     //Category with name
                                     Title title = new Title();
-                                    title.setEn_US(entries.getValue().getEn_US());
+                                    title.setEn_US(entry.getValue().getEn_US());
 
                                     Category category = new Category();
-                                    category.setId(entries.getId());
-                                    category.setIdList(entries.getIdList());
+                                    category.setId(entry.getId());
+                                    category.setIdList(entry.getIdList());
                                     category.setTitle(title);
-                                    category.setPosition(entries.getPosition());
-                                    category.setDefault(entries.isDefault());
+                                    category.setPosition(entry.getPosition());
+                                    category.setDefault(entry.isDefault());
                                     // The same schema ids as the trending request. getDataHeaders
                                     // later sends them with each category's item request.
                                     category.setIdSchemas("205,207,209");
@@ -269,7 +268,6 @@ public class VODFragment extends BaseFragment implements PlayerAdapter.PlayerInt
 
                                     GroupCategory groupCategory = new GroupCategory();
                                     groupCategory.setCategory(category);
-                                    groupItem.setDataHeaders(dataHeaders);
                                     groupCategory.setGroupItem(groupItem);
                                     listOfCategory.add(groupCategory);
                                     listOfTypes.add(category);
@@ -280,15 +278,15 @@ public class VODFragment extends BaseFragment implements PlayerAdapter.PlayerInt
 
                         // Both lists are built in the same order and sorted with the same rule, so
                         // the category strip and the grid sections come out in matching order.
-                        Collections.sort(listOfTypes, (contact1, contact2) -> {
-                            if (contact1.getRowNumber() < contact2.getRowNumber()) {
+                        Collections.sort(listOfTypes, (first, second) -> {
+                            if (first.getRowNumber() < second.getRowNumber()) {
                                 return -1;
                             } else {
                                 return 0;
                             }
                         });
-                        Collections.sort(listOfCategory, (contact1, contact2) -> {
-                            if (contact1.getCategory().getRowNumber() < contact2.getCategory().getRowNumber()) {
+                        Collections.sort(listOfCategory, (first, second) -> {
+                            if (first.getCategory().getRowNumber() < second.getCategory().getRowNumber()) {
                                 return -1;
                             } else {
                                 return 0;
@@ -347,7 +345,7 @@ public class VODFragment extends BaseFragment implements PlayerAdapter.PlayerInt
     }
 
     @Override
-    public void getDataHeaders(Category category, PlayerAdapter playerAdapter, int x, PlayerWithHeaderVODAdapter.ItemHolder itemHolder) {
+    public void getDataHeaders(Category category, PlayerAdapter playerAdapter, int position, PlayerWithHeaderVODAdapter.ItemHolder itemHolder) {
         // Requests the first 15 items (offset 0) of one category with its schema ids. An empty
         // result changes nothing, and a non-empty one fills the row passed in by the adapter.
         addDispose(ServiceCaller.getInstance(getActivity()).getCategory("content_type", category.getId()
@@ -387,10 +385,7 @@ public class VODFragment extends BaseFragment implements PlayerAdapter.PlayerInt
     public void onCategoryClicked(Category category) {
         // Only the id and title are passed on. The view-all screen uses the same content type,
         // schema ids and player tag as this screen.
-        Category mCategory = new Category();
-        mCategory.setId(category.getId());
-        mCategory.setTitle(category.getTitle());
-        openFragment(ViewAllPlaylistFragment.instance("content_type", "205,207,209", "TAG_VOD", mCategory.getId(), mCategory.getTitle().getEn_US()), "viewall");
+        openFragment(ViewAllPlaylistFragment.instance("content_type", "205,207,209", "TAG_VOD", category.getId(), category.getTitle().getEn_US()), "viewall");
     }
 
     @Override
