@@ -23,6 +23,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -31,7 +33,19 @@ import java.util.function.BooleanSupplier;
  */
 public final class AppTestSupport {
 
+    /** Activities that launch and follow built; closed after each test so that no player outlives it. */
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
     private AppTestSupport() {
+    }
+
+    /** Takes every activity the test started through to destroyed, which releases its players. */
+    public static void closeActivities() {
+        for (ActivityController<?> controller : started) {
+            if (!controller.get().isDestroyed()) controller.close();
+        }
+        started.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static StubServers stubs() {
@@ -70,6 +84,7 @@ public final class AppTestSupport {
         // The user has allowed notifications, so Home asks for nothing.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        started.add(splash);
         waitFor(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
         return follow(splash.get(), expected);
     }
@@ -80,7 +95,9 @@ public final class AppTestSupport {
         if (next == null || next.getComponent() == null || !next.getComponent().getClassName().equals(expected.getName())) {
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + next + (next == null ? "" : " " + next.getExtras()));
         }
-        return Robolectric.buildActivity(expected, next).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(expected, next).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     public static MainActivity launchMain() {

@@ -36,6 +36,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.google.firebase.messaging.RemoteMessage;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,11 @@ import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
+
+    @After
+    public void closeActivities() {
+        AppTestSupport.closeActivities();
+    }
 
     static RemoteMessage message(String id, String picture) {
         Bundle bundle = new Bundle();

@@ -34,6 +34,7 @@ import com.calretec.bn.v_fragments.VODFragment;
 import com.calretec.bn.v_fragments.VideoPlayerFragment;
 import com.smarteist.autoimageslider.SliderView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,11 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
+
+    @After
+    public void closeActivities() {
+        AppTestSupport.closeActivities();
+    }
 
     static RecyclerView list(Activity activity, int id) {
         return activity.findViewById(id);

@@ -31,6 +31,7 @@ import com.calretec.bn.v_activities.MoreInfoActivity;
 import com.calretec.bn.v_activities.TermOfUseActivity;
 import com.google.android.material.navigation.NavigationView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoTest {
+
+    @After
+    public void closeActivities() {
+        AppTestSupport.closeActivities();
+    }
 
     static String title(android.app.Activity activity) {
         return ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString();

@@ -10,12 +10,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calretec.bn.v_activities.MainActivity;
 import com.calretec.bn.v_fragments.HomeFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+
+    @After
+    public void closeActivities() {
+        AppTestSupport.closeActivities();
+    }
 
     @Test
     public void launcherOpensMainWithHomeRowsFromTheServer() {

@@ -41,6 +41,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +54,11 @@ import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
+
+    @After
+    public void closeActivities() {
+        AppTestSupport.closeActivities();
+    }
 
     private final StubServers stubs = AppTestSupport.stubs();
     private final int requestsBefore = stubs.requests.size();

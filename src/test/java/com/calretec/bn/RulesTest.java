@@ -29,6 +29,7 @@ import com.calretec.bn.v_fragments.RadioFragment;
 import com.calretec.bn.v_fragments.VODFragment;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +45,11 @@ import retrofit2.HttpException;
 
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
+
+    @After
+    public void closeActivities() {
+        AppTestSupport.closeActivities();
+    }
 
     static String errorMessage(int code, String body) {
         return Utils.getInstance().getErrorMessage(new HttpException(retrofit2.Response.error(code, ResponseBody.create(MediaType.parse("application/json"), body))));
