@@ -36,7 +36,6 @@ import com.google.android.gms.cast.framework.CastStateListener;
 import com.google.android.gms.cast.framework.IntroductoryOverlay;
 import com.google.android.gms.cast.framework.SessionManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.gson.Gson;
 import com.calretec.bn.R;
 import com.calretec.bn.CALRETECApp;
 import com.calretec.bn.exoplayer.ContentAssetView;
@@ -199,17 +198,15 @@ public abstract class BaseFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         if (getActivity() != null) {
-            if (getActivity() != null) {
-                getActivity().getMenuInflater().inflate(R.menu.toolbar_menu, menu);
-                // The returned item is kept so showIntroductoryOverlay can check it is present and
-                // visible before anchoring the overlay to it.
-                mediaRouteMenuItem = CastButtonFactory.setUpMediaRouteButton(
-                        FacebookSdk.getApplicationContext(),
-                        menu,
-                        R.id.media_route_menu_item);
+            getActivity().getMenuInflater().inflate(R.menu.toolbar_menu, menu);
+            // The returned item is kept so showIntroductoryOverlay can check it is present and
+            // visible before anchoring the overlay to it.
+            mediaRouteMenuItem = CastButtonFactory.setUpMediaRouteButton(
+                    FacebookSdk.getApplicationContext(),
+                    menu,
+                    R.id.media_route_menu_item);
 
-                mediaRouteMenuItem.setVisible(true);
-            }
+            mediaRouteMenuItem.setVisible(true);
         }
     }
 
@@ -218,10 +215,10 @@ public abstract class BaseFragment extends Fragment {
         // Handle item selection
         switch (item.getItemId()) {
             case R.id.menu_search:
-                Intent searchActivity = new Intent(getActivity(), SearchActivity.class);
+                Intent searchIntent = new Intent(getActivity(), SearchActivity.class);
                 // Started through the activity with request code 1111, so the result goes to the
                 // activity's onActivityResult, not to this fragment's.
-                getActivity().startActivityForResult(searchActivity, 1111);
+                getActivity().startActivityForResult(searchIntent, 1111);
                 return true;
 
             case R.id.menu_more:
@@ -290,8 +287,6 @@ public abstract class BaseFragment extends Fragment {
         reportContentView.setIdContent(contentAssetView.getContent().getId());
         reportContentView.setContentTitle(contentAssetView.getContent().getLongtitle());
         reportContentView.setSite("CalreTec Android App");
-        Gson gson = new Gson();
-        String json = gson.toJson(reportContentView);
         Disposable service = ServiceCaller.getInstance(getContext())
                 .reportViewed(reportContentView, new APIBaseController.APICallback<Boolean, String>() {
                     @Override
@@ -300,8 +295,8 @@ public abstract class BaseFragment extends Fragment {
                     }
 
                     @Override
-                    public void error(String mess) {
-                        Log.d("REPORTPLAYER", "reportContentView FAILED\n" + mess);
+                    public void error(String message) {
+                        Log.d("REPORTPLAYER", "reportContentView FAILED\n" + message);
                     }
                 });
         addDispose(service);
@@ -334,9 +329,9 @@ public abstract class BaseFragment extends Fragment {
                     }
 
                     @Override
-                    public void error(String mess) {
-                        Log.d("REPORTPLAYER", "reportAssetView FAILED\n" + mess);
-                        baseCallback.error(mess);
+                    public void error(String message) {
+                        Log.d("REPORTPLAYER", "reportAssetView FAILED\n" + message);
+                        baseCallback.error(message);
                     }
                 });
         addDispose(service);
@@ -346,7 +341,7 @@ public abstract class BaseFragment extends Fragment {
                                        String event,
                                        Integer current,
                                        Integer previous,
-                                       double timebeenPlayed,
+                                       double durationSeconds,
                                        Integer bitrate) {
         // The journal is sent only after reportAssetView has produced a non-empty uuid. Otherwise
         // the event is dropped without a call. assetView itself must be non-null.
@@ -365,7 +360,7 @@ public abstract class BaseFragment extends Fragment {
             reportAssetViewJournal.setCurrent(current);
             reportAssetViewJournal.setPrevious(previous);
             reportAssetViewJournal.setEvent(event);
-            reportAssetViewJournal.setDurationSeconds(timebeenPlayed);
+            reportAssetViewJournal.setDurationSeconds(durationSeconds);
             reportAssetViewJournal.setBitrate(bitrate);
             // Bitrate mode, manifest type, audio and subtitle are fixed values, not read from the
             // player.
@@ -385,8 +380,8 @@ public abstract class BaseFragment extends Fragment {
                         }
 
                         @Override
-                        public void error(String mess) {
-                            Log.d("REPORTPLAYER", "reportAssetViewJournal FAILED\n" + mess);
+                        public void error(String message) {
+                            Log.d("REPORTPLAYER", "reportAssetViewJournal FAILED\n" + message);
                         }
                     });
             addDispose(service);
@@ -432,7 +427,7 @@ public abstract class BaseFragment extends Fragment {
     public interface BaseCallback<T, M> {
         void success(T obj);
 
-        void error(M mess);
+        void error(M message);
     }
 
     /**

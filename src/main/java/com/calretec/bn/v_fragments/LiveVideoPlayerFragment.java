@@ -177,13 +177,13 @@ public class LiveVideoPlayerFragment extends BaseFragment implements MoreEpisode
         this.exo_fullscreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                landskapMode();
+                landscapeMode();
             }
         });
         this.exo_exit_fullscreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                potraitMode();
+                portraitMode();
             }
         });
         this.exo_setting.setOnClickListener(new View.OnClickListener() {
@@ -243,33 +243,33 @@ public class LiveVideoPlayerFragment extends BaseFragment implements MoreEpisode
         addDispose(ServiceCaller.getInstance(getActivity()).getPlayer("201", "dateAvailability",
                 0, 15, new APIBaseController.APICallback<Response, String>() {
                     @Override
-                    public void success(Response data) {
-                        Log.d(TAG, "success: " + (data.getData().isEmpty() ? "" : data.getData().get(0).getTitle()));
-                        List<DataHeader> temps = new ArrayList<>();
-                        for (DataHeader temp : data.getData()) {
-                            if (temp.getId() != 3902) {
-                                temps.add(temp);
+                    public void success(Response response) {
+                        Log.d(TAG, "success: " + (response.getData().isEmpty() ? "" : response.getData().get(0).getTitle()));
+                        List<DataHeader> channels = new ArrayList<>();
+                        for (DataHeader channel : response.getData()) {
+                            if (channel.getId() != 3902) {
+                                channels.add(channel);
                             }
                         }
-                        liveTVAdapter.addPlayers(temps);
+                        liveTVAdapter.addPlayers(channels);
                         // The first fetched channel becomes the default only when no channel came
                         // in through the arguments and the filtered list is not empty.
-                        if (dataHeader == null && temps.size() > 0) {
+                        if (dataHeader == null && channels.size() > 0) {
                             isFromDefault = true;
-                            dataHeader = temps.get(0);
+                            dataHeader = channels.get(0);
                             liveTVAdapter.defaultSelectedPosition(0);
                             liveTVAdapter.defaultPlayer(dataHeader);
                         }
                     }
 
                     @Override
-                    public void error(String data) {
-                        Log.d(TAG, "error: " + data);
+                    public void error(String message) {
+                        Log.d(TAG, "error: " + message);
                     }
                 }));
     }
 
-    private void potraitMode() {
+    private void portraitMode() {
         exo_fullscreen.setVisibility(View.VISIBLE);
         exo_exit_fullscreen.setVisibility(View.GONE);
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -281,7 +281,7 @@ public class LiveVideoPlayerFragment extends BaseFragment implements MoreEpisode
             mFullScreenDialog.dismiss();
     }
 
-    private void landskapMode() {
+    private void landscapeMode() {
         exo_fullscreen.setVisibility(View.GONE);
         exo_exit_fullscreen.setVisibility(View.VISIBLE);
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -307,7 +307,7 @@ public class LiveVideoPlayerFragment extends BaseFragment implements MoreEpisode
                 // Back in fullscreen first moves the player back into the fragment container, then
                 // lets the dialog close.
                 if (mExoPlayerFullscreen)
-                    potraitMode();
+                    portraitMode();
                 super.onBackPressed();
             }
         };
@@ -472,11 +472,11 @@ public class LiveVideoPlayerFragment extends BaseFragment implements MoreEpisode
         });
     }
 
-    public void onNewIntent(ContentAssetView data) {
+    public void onNewIntent(ContentAssetView contentAssetView) {
         releasePlayer();
         releaseAdsLoader();
         clearStartPosition();
-        this.contentAssetView = data;
+        this.contentAssetView = contentAssetView;
     }
 
     @Override
@@ -805,13 +805,13 @@ public class LiveVideoPlayerFragment extends BaseFragment implements MoreEpisode
     private List<MediaItem> createMediaItems(Intent intent) {
         String action = intent.getAction();
         boolean actionIsListView =
-                "com.google.android.exoplayer.demo.action.VIEW_LIST".equals(action);
-        if (!actionIsListView && !"com.google.android.exoplayer.demo.action.VIEW".equals(action)) {
+                IntentUtil.ACTION_VIEW_LIST.equals(action);
+        if (!actionIsListView && !IntentUtil.ACTION_VIEW.equals(action)) {
             showToast(getString(R.string.unexpected_intent_action, action));
             return Collections.emptyList();
         }
 
-        List<MediaItem> mediaItems = createMediaItemss(intent);
+        List<MediaItem> mediaItems = createMediaItemsFromIntent(intent);
         boolean hasAds = false;
         for (int i = 0; i < mediaItems.size(); i++) {
             MediaItem mediaItem = mediaItems.get(i);
@@ -843,7 +843,7 @@ public class LiveVideoPlayerFragment extends BaseFragment implements MoreEpisode
         return mediaItems;
     }
 
-    private static List<MediaItem> createMediaItemss(Intent intent) {
+    private static List<MediaItem> createMediaItemsFromIntent(Intent intent) {
         List<MediaItem> mediaItems = new ArrayList<>();
         for (MediaItem item : IntentUtil.createMediaItemsFromIntent(intent)) {
             mediaItems.add(item);

@@ -196,19 +196,18 @@ public class PodcastPlayerFragment extends BaseFragment implements
         podcastPlayerAdapter.setPlayerFrom("TAG_PODCAST");
         podcastPlayerAdapter.setPlayerInterface(new PlayerAdapter.PlayerInterface() {
             @Override
-            public void onPlayerClicked(DataHeader dt) {
+            public void onPlayerClicked(DataHeader podcast) {
                 // Calling onStop releases the player (on API above 23) and sends the stop entry
                 // before dataHeader is replaced. initProcess then reloads the info, category and
                 // podcast list for the new header.
                 onStop();
 
-                dataHeader = dt;
+                dataHeader = podcast;
                 initProcess();
             }
         });
 
-        LinearLayoutManager layoutManager0 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        rv_podcast.setLayoutManager(layoutManager0);
+        rv_podcast.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         rv_podcast.setAdapter(podcastPlayerAdapter);
 
         getPodcast();
@@ -289,8 +288,8 @@ public class PodcastPlayerFragment extends BaseFragment implements
                 StringBuilder episodes = new StringBuilder();
 
                 if (result.getData().getData().getPodcast_episode() != null && !result.getData().getData().getPodcast_episode().isEmpty()) {
-                    for (PodcastEpisode result2 : result.getData().getData().getPodcast_episode()) {
-                        episodes.append(result2.getId());
+                    for (PodcastEpisode episode : result.getData().getData().getPodcast_episode()) {
+                        episodes.append(episode.getId());
 
                         // A comma goes between ids but not after the last one; ids 11, 12 and 13
                         // give "11,12,13". With no episodes, the program's own id is used alone.
@@ -341,8 +340,7 @@ public class PodcastPlayerFragment extends BaseFragment implements
         morePodcastEpisodeAdapter.setCurrentPlayerID(result.getData().get(0).getId());
         morePodcastEpisodeAdapter.defaultPlay(result.getData().get(0));
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        rv_more_episode.setLayoutManager(layoutManager1);
+        rv_more_episode.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         rv_more_episode.setAdapter(morePodcastEpisodeAdapter);
         morePodcastEpisodeAdapter.addPlayers(result.getData());
     }
@@ -385,12 +383,12 @@ public class PodcastPlayerFragment extends BaseFragment implements
         });
 
         String cover = "";
-        String cover1 = "";
+        String largeCover = "";
 
         if (this.dataHeader.getData().getImages() != null) {
             if (this.dataHeader.getData().getImages().getTitle() != null) {
                 cover = "https://images.media-cdn.example/300x0/" + this.dataHeader.getData().getImages().getTitle().getPath();
-                cover1 = "https://images.media-cdn.example/800x0/" + this.dataHeader.getData().getImages().getTitle().getPath();
+                largeCover = "https://images.media-cdn.example/800x0/" + this.dataHeader.getData().getImages().getTitle().getPath();
             }
         }
 
@@ -401,7 +399,7 @@ public class PodcastPlayerFragment extends BaseFragment implements
                 .into(iv_img_card);
         tv_img_title.setText(dataHeader.getData().getTitle());
         GlideApp.with(this)
-                .load(cover1)
+                .load(largeCover)
                 .fitCenter()
                 .placeholder(getResources().getDrawable(R.drawable.noimage))
                 .into(iv_podcast_image);
@@ -439,12 +437,12 @@ public class PodcastPlayerFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPlayerClicked(DataHeader dt, boolean isDefault) {
+    public void onPlayerClicked(DataHeader episode, boolean isDefault) {
         // clearStartPosition reads this later to decide whether the new asset autoplays.
         this.isFromDefault = isDefault;
 
-        setInfo(dt);
-        getContentAssetView(dt);
+        setInfo(episode);
+        getContentAssetView(episode);
     }
 
     @Override
@@ -472,9 +470,9 @@ public class PodcastPlayerFragment extends BaseFragment implements
         }
     }
 
-    private void getContentAssetView(DataHeader dt) {
+    private void getContentAssetView(DataHeader episode) {
         BodyContentAssetView param = new BodyContentAssetView();
-        param.setIdContent(dt.getId());
+        param.setIdContent(episode.getId());
         param.setVideoQuality("mobile");
         param.setSource("progressive");
 
@@ -530,11 +528,11 @@ public class PodcastPlayerFragment extends BaseFragment implements
      * comes from the old player. clearStartPosition then sets autoplay for the new asset, which
      * later onResume/initializePlayer calls read.
      */
-    public void onNewIntent(ContentAssetView result) {
+    public void onNewIntent(ContentAssetView contentAssetView) {
         releasePlayer();
         releaseAdsLoader();
         clearStartPosition();
-        contentAssetView = result;
+        this.contentAssetView = contentAssetView;
     }
 
     @Override
@@ -1067,13 +1065,13 @@ public class PodcastPlayerFragment extends BaseFragment implements
 
     private List<MediaItem> createMediaItems(Intent intent) {
         String action = intent.getAction();
-        boolean actionIsListView = "com.google.android.exoplayer.demo.action.VIEW_LIST".equals(action);
+        boolean actionIsListView = IntentUtil.ACTION_VIEW_LIST.equals(action);
 
-        if (!actionIsListView && !"com.google.android.exoplayer.demo.action.VIEW".equals(action)) {
+        if (!actionIsListView && !IntentUtil.ACTION_VIEW.equals(action)) {
             showToast(getString(R.string.unexpected_intent_action, action));
             return Collections.emptyList();
         }
-        List<MediaItem> mediaItems = createMediaItemss(intent);
+        List<MediaItem> mediaItems = createMediaItemsFromIntent(intent);
         boolean hasAds = false;
 
         for (int i = 0; i < mediaItems.size(); i++) {
@@ -1109,7 +1107,7 @@ public class PodcastPlayerFragment extends BaseFragment implements
         return mediaItems;
     }
 
-    private static List<MediaItem> createMediaItemss(Intent intent) {
+    private static List<MediaItem> createMediaItemsFromIntent(Intent intent) {
         List<MediaItem> mediaItems = new ArrayList<>();
         for (MediaItem item : IntentUtil.createMediaItemsFromIntent(intent)) {
             mediaItems.add(item);

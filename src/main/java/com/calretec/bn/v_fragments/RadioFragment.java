@@ -571,10 +571,10 @@ public class RadioFragment extends BaseFragment implements PlayerHorizontalAdapt
 
     private List<MediaItem> createMediaItems(Intent intent) {
         String action = intent.getAction();
-        boolean actionIsListView = "com.google.android.exoplayer.demo.action.VIEW_LIST".equals(action);
+        boolean actionIsListView = IntentUtil.ACTION_VIEW_LIST.equals(action);
         // Only the two list or single view actions are accepted. Any other action, including null,
         // shows a toast and yields an empty list, so initializePlayer returns false.
-        if (!actionIsListView && !"com.google.android.exoplayer.demo.action.VIEW".equals(action)) {
+        if (!actionIsListView && !IntentUtil.ACTION_VIEW.equals(action)) {
             showToast(getString(R.string.unexpected_intent_action, action));
             return Collections.emptyList();
         }

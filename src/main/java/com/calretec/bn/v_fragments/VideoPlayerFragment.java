@@ -260,7 +260,7 @@ public class VideoPlayerFragment extends BaseFragment implements MoreEpisodeAdap
         exo_fullscreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                landskapMode();
+                landscapeMode();
             }
         });
 
@@ -268,7 +268,7 @@ public class VideoPlayerFragment extends BaseFragment implements MoreEpisodeAdap
             @Override
             public void onClick(View view) {
 
-                potraitMode();
+                portraitMode();
             }
         });
 
@@ -323,11 +323,7 @@ public class VideoPlayerFragment extends BaseFragment implements MoreEpisodeAdap
             }
         });
 
-        LinearLayoutManager HorizontalLayout
-                = new LinearLayoutManager(getActivity(),
-                LinearLayoutManager.HORIZONTAL,
-                false);
-        rv_vod_suggestion.setLayoutManager(HorizontalLayout);
+        rv_vod_suggestion.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         rv_vod_suggestion.setAdapter(vodSuggestionPlayerAdapter);
 
 
@@ -377,7 +373,7 @@ public class VideoPlayerFragment extends BaseFragment implements MoreEpisodeAdap
 
     // A view can have only one parent, so playerView is detached from the dialog before it goes
     // back into fl_player_container.
-    private void potraitMode() {
+    private void portraitMode() {
 
         exo_fullscreen.setVisibility(View.VISIBLE);
         exo_exit_fullscreen.setVisibility(View.GONE);
@@ -396,7 +392,7 @@ public class VideoPlayerFragment extends BaseFragment implements MoreEpisodeAdap
 
     }
 
-    private void landskapMode() {
+    private void landscapeMode() {
 
         exo_fullscreen.setVisibility(View.GONE);
         exo_exit_fullscreen.setVisibility(View.VISIBLE);
@@ -427,7 +423,7 @@ public class VideoPlayerFragment extends BaseFragment implements MoreEpisodeAdap
             // Restores portrait layout before the dialog's default back handling dismisses it.
             public void onBackPressed() {
                 if (mExoPlayerFullscreen)
-                    potraitMode();
+                    portraitMode();
                 super.onBackPressed();
             }
         };
@@ -632,11 +628,11 @@ public class VideoPlayerFragment extends BaseFragment implements MoreEpisodeAdap
                     stringBuilder.append(",");
                 count++;
 
-                ProgramEpisode episodes = new ProgramEpisode();
+                ProgramEpisode programEpisode = new ProgramEpisode();
 
-                episodes.setId(episode.getId());
-                episodes.setTitle(episode.getTitle());
-                programEpisodes.add(episodes);
+                programEpisode.setId(episode.getId());
+                programEpisode.setTitle(episode.getTitle());
+                programEpisodes.add(programEpisode);
 
 
             }
@@ -652,12 +648,12 @@ public class VideoPlayerFragment extends BaseFragment implements MoreEpisodeAdap
                     stringBuilder.append(",");
                 count++;
 
-                ProgramEpisode episodes = new ProgramEpisode();
+                ProgramEpisode programEpisode = new ProgramEpisode();
 
-                episodes.setId(episode.getId());
-                episodes.setTitle(episode.getTitle());
+                programEpisode.setId(episode.getId());
+                programEpisode.setTitle(episode.getTitle());
 
-                programEpisodes.add(episodes);
+                programEpisodes.add(programEpisode);
 
 
             }
@@ -665,19 +661,19 @@ public class VideoPlayerFragment extends BaseFragment implements MoreEpisodeAdap
             programEpisodeID = String.valueOf(data.getId());
             stringBuilder.append(String.valueOf(data.getId()));
 
-            ProgramEpisode episodes = new ProgramEpisode();
+            ProgramEpisode programEpisode = new ProgramEpisode();
 
-            episodes.setId(data.getId());
-            episodes.setTitle(data.getTitle());
+            programEpisode.setId(data.getId());
+            programEpisode.setTitle(data.getTitle());
 
-            programEpisodes.add(episodes);
+            programEpisodes.add(programEpisode);
         }
 
         Collections.sort(programEpisodes, new Comparator<ProgramEpisode>() {
             @Override
-            public int compare(ProgramEpisode o1, ProgramEpisode o2) {
+            public int compare(ProgramEpisode first, ProgramEpisode second) {
                 try {
-                    if (o1.getId() > o2.getId()) {
+                    if (first.getId() > second.getId()) {
                         return -1;
                     } else {
                         return 0;
@@ -691,8 +687,8 @@ public class VideoPlayerFragment extends BaseFragment implements MoreEpisodeAdap
         getMoreEpisodeInfo(stringBuilder.toString());
     }
 
-    private void getMoreEpisodeInfo(String program) {
-        addDispose(ServiceCaller.getInstance(getActivity()).getPlayerDetail(program, "-dateAvailability", "title", 0, 10000, new APIBaseController.APICallback<Response, String>() {
+    private void getMoreEpisodeInfo(String episodeIds) {
+        addDispose(ServiceCaller.getInstance(getActivity()).getPlayerDetail(episodeIds, "-dateAvailability", "title", 0, 10000, new APIBaseController.APICallback<Response, String>() {
             @Override
             public void success(Response response) {
                 Log.d(TAG, "success: " + response.getData().size());
@@ -955,11 +951,11 @@ public class VideoPlayerFragment extends BaseFragment implements MoreEpisodeAdap
     // Order matters here. releasePlayer saves the outgoing position and track parameters before
     // the player is dropped. clearStartPosition then sets autoplay for the new item, and only
     // after that is the new asset swapped in.
-    public void onNewIntent(ContentAssetView intent) {
+    public void onNewIntent(ContentAssetView contentAssetView) {
         releasePlayer();
         releaseAdsLoader();
         clearStartPosition();
-        contentAssetView = intent;
+        this.contentAssetView = contentAssetView;
 
     }
 
@@ -1001,7 +997,7 @@ public class VideoPlayerFragment extends BaseFragment implements MoreEpisodeAdap
         if (playerView != null && player != null) {
             // The position is reported in whole seconds, so 125400 ms becomes 125. The last value
             // is the current video width, or 0 before any video format is known.
-            reportAssetViewJournal(contentAssetView, assetView, "resume", (int) (player.getCurrentPosition() / 1000), contentAssetView.getPosition(), (double) contentAssetView.getAsset().getDuration(), (player != null && player.getVideoFormat() != null) ? player.getVideoFormat().width : 0);
+            reportAssetViewJournal(contentAssetView, assetView, "resume", (int) (player.getCurrentPosition() / 1000), contentAssetView.getPosition(), contentAssetView.getAsset().getDuration(), (player != null && player.getVideoFormat() != null) ? player.getVideoFormat().width : 0);
         }
     }
 
@@ -1013,7 +1009,7 @@ public class VideoPlayerFragment extends BaseFragment implements MoreEpisodeAdap
 
         // Reported before a release on API 23 and below, which clears the player.
         if (playerView != null && player != null) {
-            reportAssetViewJournal(contentAssetView, assetView, "pause", (int) (player.getCurrentPosition() / 1000), contentAssetView.getPosition(), (double) contentAssetView.getAsset().getDuration(), (player != null && player.getVideoFormat() != null) ? player.getVideoFormat().width : 0);
+            reportAssetViewJournal(contentAssetView, assetView, "pause", (int) (player.getCurrentPosition() / 1000), contentAssetView.getPosition(), contentAssetView.getAsset().getDuration(), (player != null && player.getVideoFormat() != null) ? player.getVideoFormat().width : 0);
         }
         if (Util.SDK_INT <= 23) {
             if (playerView != null) {
@@ -1029,7 +1025,7 @@ public class VideoPlayerFragment extends BaseFragment implements MoreEpisodeAdap
         super.onStop();
         // Reported before the release on API 24 and above, which clears the player.
         if (playerView != null && player != null) {
-            reportAssetViewJournal(contentAssetView, assetView, "stop", (int) (player.getCurrentPosition() / 1000), contentAssetView.getPosition(), (double) contentAssetView.getAsset().getDuration(), (player != null && player.getVideoFormat() != null) ? player.getVideoFormat().width : 0);
+            reportAssetViewJournal(contentAssetView, assetView, "stop", (int) (player.getCurrentPosition() / 1000), contentAssetView.getPosition(), contentAssetView.getAsset().getDuration(), (player != null && player.getVideoFormat() != null) ? player.getVideoFormat().width : 0);
         }
         if (Util.SDK_INT > 23) {
             if (playerView != null) {
@@ -1046,7 +1042,7 @@ public class VideoPlayerFragment extends BaseFragment implements MoreEpisodeAdap
         releaseAdsLoader();
 
         if (playerView != null && player != null) {
-            reportAssetViewJournal(contentAssetView, assetView, "stop", (int) (player.getCurrentPosition() / 1000), contentAssetView.getPosition(), (double) contentAssetView.getAsset().getDuration(), (player != null && player.getVideoFormat() != null) ? player.getVideoFormat().width : 0);
+            reportAssetViewJournal(contentAssetView, assetView, "stop", (int) (player.getCurrentPosition() / 1000), contentAssetView.getPosition(), contentAssetView.getAsset().getDuration(), (player != null && player.getVideoFormat() != null) ? player.getVideoFormat().width : 0);
         }
     }
 
@@ -1306,10 +1302,10 @@ public class VideoPlayerFragment extends BaseFragment implements MoreEpisodeAdap
 
                 loadRemoteMedia((int) player.getCurrentPosition(), true);
 
-                reportAssetViewJournal(contentAssetView, assetView, "playing", (int) (player.getCurrentPosition() / 1000), contentAssetView.getPosition(), (double) contentAssetView.getAsset().getDuration(), (player != null && player.getVideoFormat() != null) ? player.getVideoFormat().width : 0);
+                reportAssetViewJournal(contentAssetView, assetView, "playing", (int) (player.getCurrentPosition() / 1000), contentAssetView.getPosition(), contentAssetView.getAsset().getDuration(), (player != null && player.getVideoFormat() != null) ? player.getVideoFormat().width : 0);
             } else if (!playWhenReady) {
 
-                reportAssetViewJournal(contentAssetView, assetView, "pause", (int) (player.getCurrentPosition() / 1000), contentAssetView.getPosition(), (double) contentAssetView.getAsset().getDuration(), (player != null && player.getVideoFormat() != null) ? player.getVideoFormat().width : 0);
+                reportAssetViewJournal(contentAssetView, assetView, "pause", (int) (player.getCurrentPosition() / 1000), contentAssetView.getPosition(), contentAssetView.getAsset().getDuration(), (player != null && player.getVideoFormat() != null) ? player.getVideoFormat().width : 0);
             }
             updateButtonVisibility();
         }
@@ -1412,13 +1408,13 @@ public class VideoPlayerFragment extends BaseFragment implements MoreEpisodeAdap
         // Any rejected item returns an empty list, which makes initializePlayer return false
         // without building a player.
         String action = intent.getAction();
-        boolean actionIsListView = "com.google.android.exoplayer.demo.action.VIEW_LIST".equals(action);
-        if (!actionIsListView && !"com.google.android.exoplayer.demo.action.VIEW".equals(action)) {
+        boolean actionIsListView = IntentUtil.ACTION_VIEW_LIST.equals(action);
+        if (!actionIsListView && !IntentUtil.ACTION_VIEW.equals(action)) {
             showToast(getString(R.string.unexpected_intent_action, action));
             return Collections.emptyList();
         }
 
-        List<MediaItem> mediaItems = createMediaItemss(intent);
+        List<MediaItem> mediaItems = createMediaItemsFromIntent(intent);
         boolean needsAdsLoader = false;
         for (int i = 0; i < mediaItems.size(); i++) {
             MediaItem mediaItem = mediaItems.get(i);
@@ -1457,7 +1453,7 @@ public class VideoPlayerFragment extends BaseFragment implements MoreEpisodeAdap
     }
 
     // Copies into a mutable list.
-    private static List<MediaItem> createMediaItemss(Intent intent) {
+    private static List<MediaItem> createMediaItemsFromIntent(Intent intent) {
         List<MediaItem> mediaItems = new ArrayList<>();
         for (MediaItem item : IntentUtil.createMediaItemsFromIntent(intent)) {
             mediaItems.add(item);
