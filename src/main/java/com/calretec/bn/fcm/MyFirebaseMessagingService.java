@@ -58,14 +58,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 		// The badge broadcast goes out before the notification is built, so receivers get the id
 		// whatever happens in sendNotification.
-		sendBroadcastBagde(data);
+		sendBroadcastBadge(data);
 
 		// A data-only message carries no title or text, so only the broadcast goes out for it.
 		if (notification != null)
 			sendNotification(notification, data);
 	}
 
-	private void sendBroadcastBagde(Map<String, String> data) {
+	private void sendBroadcastBadge(Map<String, String> data) {
 		Log.d(TAG, "Refreshed token: " + data.get(FCM_PARAM_ID));
 		Intent intent = new Intent("notification");
 		// Delivery is limited to receivers inside this app that listen for the notification
@@ -98,16 +98,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		intent.putExtras(bundle);
 
 
-		PendingIntent pendingIntent;
-
 		// Request code 0 and the same target make every call refer to one PendingIntent;
 		// FLAG_UPDATE_CURRENT replaces its extras with this call's.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-			pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-		} else {
-			pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-
-		}
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
 		// This channel id must match the channel created below; on Android 8 and later a
@@ -131,11 +124,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 		try {
 			if (notification.getImageUrl() != null) {
-				Bitmap imgBitmap = null;
 				// A blocking download is allowed here because onMessageReceived runs off the main
 				// thread.
 				InputStream in = new URL("https:" + notification.getImageUrl().getEncodedSchemeSpecificPart()).openConnection().getInputStream();
-				imgBitmap = BitmapFactory.decodeStream(in);
+				Bitmap imgBitmap = BitmapFactory.decodeStream(in);
 				in.close();
 				builder.setStyle(new NotificationCompat.BigPictureStyle()
 					.bigPicture(imgBitmap)
@@ -151,9 +143,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 			String imgUrl = data.get(FCM_PARAM_IMG);
 			if (imgUrl != null) {
 				if (!"".equals(imgUrl)) {
-					Bitmap imgBitmap = null;
 					InputStream in = new URL(imgUrl).openConnection().getInputStream();
-					imgBitmap = BitmapFactory.decodeStream(in);
+					Bitmap imgBitmap = BitmapFactory.decodeStream(in);
 					in.close();
 					builder.setStyle(new NotificationCompat.BigPictureStyle()
 						.bigPicture(imgBitmap)

@@ -70,7 +70,7 @@ public interface CALRETECApi {
 
     @GET("v1/content/sort/trending")
     Observable<Response> getTrending(@Query("limit") int limit,
-                                     @Query("periodvalue") int periodvalue,
+                                     @Query("periodvalue") int periodValue,
                                      @Query("idSchemas") String idSchemas);
 
     /**
@@ -114,7 +114,7 @@ public interface CALRETECApi {
      * reserved characters.
      */
     @GET("v1/content")
-    Observable<Response> getPlayerDetail(@Query(value = "ids", encoded = true) String id,
+    Observable<Response> getPlayerDetail(@Query(value = "ids", encoded = true) String ids,
                                          @Query("sort") String sort,
                                          @Query("include") String include,
                                          @Query("offset") int offset,
@@ -173,13 +173,13 @@ public interface CALRETECApi {
 
     //OAUTH
     @POST("v1/{oauthtype}/callback")
-    Observable<GlueResult<GlueUserData>> oauthGoogle(@Path("oauthtype") String type, @Body OauthGoogleGluePayload tokenId);
+    Observable<GlueResult<GlueUserData>> oauthGoogle(@Path("oauthtype") String type, @Body OauthGoogleGluePayload payload);
 
     /**
      * Same path as oauthGoogle; type fills the segment, and this body carries the access token.
      */
     @POST("v1/{oauthtype}/callback")
-    Observable<GlueResult<GlueUserData>> oauthFacebook(@Path("oauthtype") String type, @Body OauthGlueFacebookPayload accessToken);
+    Observable<GlueResult<GlueUserData>> oauthFacebook(@Path("oauthtype") String type, @Body OauthGlueFacebookPayload payload);
 
 
 

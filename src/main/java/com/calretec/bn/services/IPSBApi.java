@@ -13,7 +13,7 @@ public interface IPSBApi {
     @FormUrlEncoded
     @POST("formResponse")
     Observable<ResponseBody> sendFeedback(@Field("entry.732845327") String name,
-                                          @Field("entry.2016542213") String phone,
+                                          @Field("entry.2016542213") String email,
                                           @Field("entry.412656389") String message,
                                           @Field("fvv") int fvv);
 }

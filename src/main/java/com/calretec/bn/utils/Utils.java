@@ -77,27 +77,27 @@ public class Utils {
                     String responseBody = Objects.requireNonNull(exception.response().errorBody()).string();
                     if (responseBody != null) {
                         Gson gson = new Gson();
-                        GlueErrorResponse errorResponse2 = gson.fromJson(responseBody, GlueErrorResponse.class);
-                        return errorResponse2.getResponseStatus().getMessage();
+                        GlueErrorResponse errorResponse = gson.fromJson(responseBody, GlueErrorResponse.class);
+                        return errorResponse.getResponseStatus().getMessage();
                     }
                 }
                 if (exception.code() == 403) {
                     String responseBody = Objects.requireNonNull(exception.response().errorBody()).string();
                     if (responseBody != null) {
                         Gson gson = new Gson();
-                        ErrorResponseGlue p = gson.fromJson(responseBody, ErrorResponseGlue.class);
-                        return p.getError().getDisplayMessage();
+                        ErrorResponseGlue errorResponse = gson.fromJson(responseBody, ErrorResponseGlue.class);
+                        return errorResponse.getError().getDisplayMessage();
                     }
                 }
                 if (exception.code() == 401) {
                     String responseBody = Objects.requireNonNull(exception.response().errorBody()).string();
                     if (responseBody != null) {
                         Gson gson = new Gson();
-                        LoginErrorResponse p = gson.fromJson(responseBody, LoginErrorResponse.class);
+                        LoginErrorResponse errorResponse = gson.fromJson(responseBody, LoginErrorResponse.class);
                         // Only the first error in the list is shown; an empty or absent list falls
                         // through to the generic message.
-                        if (p.getError().getErrors() != null && p.getError().getErrors().size() > 0) {
-                            return p.getError().getErrors().get(0).getMessage();
+                        if (errorResponse.getError().getErrors() != null && errorResponse.getError().getErrors().size() > 0) {
+                            return errorResponse.getError().getErrors().get(0).getMessage();
                         }
                     }
                 }
@@ -106,7 +106,7 @@ public class Utils {
             } else if (throwable instanceof UnknownHostException) {
                 return throwable.getMessage();
             } else if (throwable instanceof IOException) {
-                return ((IOException) throwable).getMessage();
+                return throwable.getMessage();
             } else
                 return throwable.getMessage();
         } catch (Exception e) {
@@ -119,7 +119,7 @@ public class Utils {
      * Same flow as getErrorMessage, but a 500 body is read as ErrorData and 403 gets only the
      * generic message.
      */
-    public String getErrorMessage2(Throwable throwable) {
+    public String getErrorDataMessage(Throwable throwable) {
         try {
             if (throwable instanceof HttpException) {
                 HttpException exception = (HttpException) throwable;
@@ -127,8 +127,8 @@ public class Utils {
                     String responseBody = Objects.requireNonNull(exception.response().errorBody()).string();
                     if (responseBody != null) {
                         Gson gson = new Gson();
-                        ErrorData errorResponse2 = gson.fromJson(responseBody, ErrorData.class);
-                        return errorResponse2.getData();
+                        ErrorData errorResponse = gson.fromJson(responseBody, ErrorData.class);
+                        return errorResponse.getData();
                     }
                 }
 
@@ -136,9 +136,9 @@ public class Utils {
                     String responseBody = Objects.requireNonNull(exception.response().errorBody()).string();
                     if (responseBody != null) {
                         Gson gson = new Gson();
-                        LoginErrorResponse p = gson.fromJson(responseBody, LoginErrorResponse.class);
-                        if (p.getError().getErrors() != null && p.getError().getErrors().size() > 0) {
-                            return p.getError().getErrors().get(0).getMessage();
+                        LoginErrorResponse errorResponse = gson.fromJson(responseBody, LoginErrorResponse.class);
+                        if (errorResponse.getError().getErrors() != null && errorResponse.getError().getErrors().size() > 0) {
+                            return errorResponse.getError().getErrors().get(0).getMessage();
                         }
                     }
                 }
@@ -146,7 +146,7 @@ public class Utils {
             } else if (throwable instanceof UnknownHostException) {
                 return throwable.getMessage();
             } else if (throwable instanceof IOException) {
-                return ((IOException) throwable).getMessage();
+                return throwable.getMessage();
             } else
                 return throwable.getMessage();
         } catch (Exception e) {
