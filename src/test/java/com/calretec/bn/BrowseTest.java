@@ -197,6 +197,12 @@ public class BrowseTest {
         main.openFragment(VODFragment.newInstance(channel), "VOD");
         waitFor(() -> top(main) instanceof VODFragment);
         tab(main, 0);
+        main.openFragment(NewsFragment.newInstance(channel), "NEWS");
+        waitFor(() -> top(main) instanceof NewsFragment);
+        tab(main, 0);
+        main.openFragment(PodCastFragment.newInstance(channel), "PODCAST");
+        waitFor(() -> top(main) instanceof PodCastFragment);
+        tab(main, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(top(main) instanceof HomeFragment);
 

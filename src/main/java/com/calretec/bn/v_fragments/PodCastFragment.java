@@ -67,8 +67,9 @@ public class PodCastFragment extends BaseFragment implements PlayerWithHeaderAda
 
     @Override
     protected void setupViews(Bundle savedInstanceState) {
-        new Handler().postDelayed(() -> {
-            DataHeader dataHeader = getArguments() != null ? (DataHeader) getArguments().getSerializable(ARG_DATA_HEADER) : null;
+        // As in the VOD and Live TV tabs: nothing opens once the tab has been left, or on a restore.
+        if (savedInstanceState == null) new Handler().postDelayed(() -> {
+            DataHeader dataHeader = isAdded() && getArguments() != null ? (DataHeader) getArguments().getSerializable(ARG_DATA_HEADER) : null;
             if (dataHeader != null) {
                 onPlayerClicked(dataHeader);
             }
