@@ -81,6 +81,27 @@ public class RegisterActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Closes an alert whichever button or cancel leaves it; the failure alerts and the
+     * confirm-your-email alert use it.
+     */
+    private final BaseActivityInterface dismissAlert = new BaseActivityInterface() {
+        @Override
+        public void onPositiveBtnClicked(DialogInterface dialog) {
+            dialog.dismiss();
+        }
+
+        @Override
+        public void onNegativeBtnClicked(DialogInterface dialog) {
+            dialog.dismiss();
+        }
+
+        @Override
+        public void onCancel(DialogInterface dialog) {
+            dialog.dismiss();
+        }
+    };
+
     private boolean checkTerms = false;
     private boolean checkMarketing = false;
     /**
@@ -328,22 +349,7 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void error(String error) {
                         dismissProgressDialog();
-                        showAlertBox("Failed", error+"", false, new BaseActivityInterface() {
-                            @Override
-                            public void onPositiveBtnClicked(DialogInterface dialog) {
-                                dialog.dismiss();
-                            }
-
-                            @Override
-                            public void onNegativeBtnClicked(DialogInterface dialog) {
-                                dialog.dismiss();
-                            }
-
-                            @Override
-                            public void onCancel(DialogInterface dialog) {
-                                dialog.dismiss();
-                            }
-                        });
+                        showAlertBox("Failed", error+"", false, dismissAlert);
                     }
                 }));
     }
@@ -406,22 +412,7 @@ public class RegisterActivity extends BaseActivity {
                                         }
                                     });
                         } else {
-                            showAlertBox("Registered Successfully", "Please confirm your email, then sign in.", false, new BaseActivityInterface() {
-                                @Override
-                                public void onPositiveBtnClicked(DialogInterface dialog) {
-                                    dialog.dismiss();
-                                }
-
-                                @Override
-                                public void onNegativeBtnClicked(DialogInterface dialog) {
-                                    dialog.dismiss();
-                                }
-
-                                @Override
-                                public void onCancel(DialogInterface dialog) {
-                                    dialog.dismiss();
-                                }
-                            });
+                            showAlertBox("Registered Successfully", "Please confirm your email, then sign in.", false, dismissAlert);
                         }
                     }
 
@@ -430,22 +421,7 @@ public class RegisterActivity extends BaseActivity {
                         dismissProgressDialog();
                         // Concatenating with "" keeps the message non-null. A null error shows as
                         // the text "null".
-                        showAlertBox("Failed", error+"", false, new BaseActivityInterface() {
-                            @Override
-                            public void onPositiveBtnClicked(DialogInterface dialog) {
-                                dialog.dismiss();
-                            }
-
-                            @Override
-                            public void onNegativeBtnClicked(DialogInterface dialog) {
-                                dialog.dismiss();
-                            }
-
-                            @Override
-                            public void onCancel(DialogInterface dialog) {
-                                dialog.dismiss();
-                            }
-                        });
+                        showAlertBox("Failed", error+"", false, dismissAlert);
                     }
                 }));
     }
