@@ -191,18 +191,13 @@ public class BrowseTest {
     public void sectionsLeftEarlyOrEmptyStayQuiet() {
         MainActivity main = home();
         DataHeader channel = RulesTest.item("{\"id\":3901,\"idSchema\":201,\"data\":{}}");
-        main.openFragment(LiveTvFragment.newInstance(channel), "LIVETVLIST");
-        waitFor(() -> top(main) instanceof LiveTvFragment);
-        tab(main, 0);
-        main.openFragment(VODFragment.newInstance(channel), "VOD");
-        waitFor(() -> top(main) instanceof VODFragment);
-        tab(main, 0);
-        main.openFragment(NewsFragment.newInstance(channel), "NEWS");
-        waitFor(() -> top(main) instanceof NewsFragment);
-        tab(main, 0);
-        main.openFragment(PodCastFragment.newInstance(channel), "PODCAST");
-        waitFor(() -> top(main) instanceof PodCastFragment);
-        tab(main, 0);
+        // Each section is left for Home before its half-second open of the handed-in item.
+        for (Fragment section : new Fragment[]{LiveTvFragment.newInstance(channel), VODFragment.newInstance(channel),
+                NewsFragment.newInstance(channel), PodCastFragment.newInstance(channel)}) {
+            main.openFragment(section, "SECTION");
+            waitFor(() -> top(main) == section);
+            tab(main, 0);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(top(main) instanceof HomeFragment);
 
